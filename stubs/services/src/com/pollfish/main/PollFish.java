@@ -1,5 +1,5 @@
-// Stand-in for the PollFish survey SDK: no survey is fetched or shown. A survey is on offer only
-// when surveyOnOffer is set (tests set it); init then reports it to the listener at once.
+// Stand-in for the PollFish survey SDK: no survey is fetched or shown. It always has a survey on
+// offer, and init reports it to the listener at once.
 package com.pollfish.main;
 
 import android.app.Activity;
@@ -11,14 +11,11 @@ public class PollFish {
 		void onPollfishSurveyReceived();
 	}
 
-	public static boolean surveyOnOffer = false;
 	/** Set by show(), since there is no survey panel to look at. */
 	public static boolean shown = false;
 
 	public static void init(final Activity activity, final SurveyReceivedListener listener) {
-		if (surveyOnOffer) {
-			listener.onPollfishSurveyReceived();
-		}
+		listener.onPollfishSurveyReceived();
 	}
 
 	public static void show() {
