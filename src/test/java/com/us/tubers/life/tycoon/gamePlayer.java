@@ -2,6 +2,7 @@ package com.us.tubers.life.tycoon;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -18,6 +19,7 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.BindException;
@@ -34,23 +36,24 @@ import stubs.parseserver.ParseServer;
  */
 public class gamePlayer {
 
-	public static final int PARSE_PORT = 1337;
-
 	public final ActivityController<gameActivity> controller;
 	public final gameActivity activity;
 
-	/** The stand-in Parse server, at the address that strings.xml names. */
-	public static void startServer() throws Exception {
-		try {
-			ParseServer.start(PARSE_PORT);
-		} catch (final BindException alreadyServing) {
-		}
-	}
-
 	public gamePlayer() {
+		startServer();
 		controller = Robolectric.buildActivity(gameActivity.class).setup();
 		activity = controller.get();
 		run(0.5f);
+	}
+
+	/** The stand-in Parse server, at the address that strings.xml names; it serves the whole run. */
+	private static void startServer() {
+		try {
+			ParseServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.parse_server)).getPort());
+		} catch (final BindException alreadyServing) {
+		} catch (final Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public resourceManager res() {

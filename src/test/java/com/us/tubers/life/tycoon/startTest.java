@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import com.us.tubers.life.tycoon.scenes.gameScene;
 import com.us.tubers.life.tycoon.scenes.menuScene;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,11 +13,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class startTest {
-
-	@BeforeClass
-	public static void server() throws Exception {
-		gamePlayer.startServer();
-	}
 
 	@Test
 	public void aNewPlayerPicksAnAvatarAndANameAndPlays() {
