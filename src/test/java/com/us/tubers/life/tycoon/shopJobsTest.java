@@ -1,0 +1,131 @@
+package com.us.tubers.life.tycoon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.PreferenceManager;
+
+import com.us.tubers.life.tycoon.scenes.gameScene;
+
+import org.andengine.entity.IEntity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class shopJobsTest {
+
+	/** A returning player, saved by an earlier game with this money and these subscribers, at this time of day. */
+	private static gamePlayer returningPlayer(final int money, final int subs, final int hour, final int minute) {
+		final DataBase db = new DataBase(RuntimeEnvironment.getApplication());
+		db.open();
+		db.insertEULA(999);
+		db.insertUser("Bob", "toUpdate", money, 3, 1);
+		db.updateUser("Bob", subs, money, 3, 0, 0, 0, 0, 0);
+		db.close();
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putInt("timeHour", hour).putInt("timeMinutes", minute).commit();
+		final gamePlayer player = new gamePlayer();
+		player.touch("X");
+		assertTrue(player.runUntil(() -> player.scene() instanceof gameScene));
+		player.run(1);
+		return player;
+	}
+
+	/** Leaves home for the city and taps the shop there once its catalogue has come from Parse. */
+	private static void goShopping(final gamePlayer player) {
+		player.touch(70, 250);
+		player.run(8);
+		assertTrue(player.runUntil(() -> items(6) > 0));
+		player.touch(980 - player.activity.camera.getXMin(), 80 - player.activity.camera.getYMin());
+		player.run(5);
+	}
+
+	private static int items(final int type) {
+		final DataBase db = new DataBase(RuntimeEnvironment.getApplication());
+		db.open();
+		return db.getItems(type).getCount();
+	}
+
+	private static int purchases(final int type) {
+		final DataBase db = new DataBase(RuntimeEnvironment.getApplication());
+		db.open();
+		return db.getPurchase(type).getCount();
+	}
+
+	/** Taps what holds the text: a shop tab or an item card. */
+	private static void tapHolder(final gamePlayer player, final String text) {
+		final IEntity label = player.text(text);
+		assertTrue(text + " not among " + player.texts(), label != null);
+		player.touch(label.getParent());
+		player.run(0.5f);
+	}
+
+	private static float phoneX(final gamePlayer player) {
+		return player.res().getmMain().rctMyVideos.getX();
+	}
+
+	private static int publicationsSaved() {
+		final DataBase db = new DataBase(RuntimeEnvironment.getApplication());
+		db.open();
+		return db.getVideosLeft();
+	}
+
+	@Test
+	public void buyingAnItemInEachShopTabTakesItsCost() {
+		final gamePlayer player = returningPlayer(5000, 150, 12, 0);
+		goShopping(player);
+		final String[][] tabItems = { { "Videos", "CRAZY WHEELS" }, { "Equipment", "HD WEBCAM" }, { "My room", "WINDOW" },
+				{ "Promote", "SOCIAL MEDIA POST" }, { "Collabs", "COLLAB WITH JESSY" }, { "Achievements", "100 SUBSCRIBERS" } };
+		final int[] types = { 2, 6, 11, 7, 8, 10 };
+		final String[] money = { "4,850$", "4,550$", "4,500$", "4,300$", "2,800$", "2,800$" };
+		for (int i = 0; i < types.length; i++) {
+			final int owned = purchases(types[i]);
+			tapHolder(player, tabItems[i][0]);
+			tapHolder(player, tabItems[i][1]);
+			assertEquals(tabItems[i][1], owned + 1, purchases(types[i]));
+			assertTrue(player.texts().toString(), player.text(money[i]) != null);
+		}
+		assertTrue(player.texts().contains("CONGRATULATIONS"));
+	}
+
+	@Test
+	public void momsReminderReachesThePhoneAwayFromHomeAndOkPutsItAway() {
+		final gamePlayer player = returningPlayer(100, 50, 7, 40);
+		player.touch(70, 250);
+		assertTrue(player.runUntil(() -> phoneX(player) == 130));
+		assertTrue(player.texts().contains("Mom: "));
+		player.touch("OK");
+		player.run(1);
+		assertEquals(-110, phoneX(player), 0);
+	}
+
+	@Test
+	public void watchingTheAdOfferedOnThePhoneGives100() {
+		final gamePlayer player = returningPlayer(100, 50, 12, 0);
+		player.touch(5, 190);
+		player.run(1);
+		assertEquals(130, phoneX(player), 0);
+		player.touch("Watch ad");
+		player.run(1.5f);
+		assertTrue(player.texts().toString(), player.text("200$") != null);
+	}
+
+	@Test
+	public void at2301ThePlayerSleepsAndAnAdWakesHimAt7WithPublications() {
+		final gamePlayer player = returningPlayer(100, 50, 22, 55);
+		assertTrue(player.runUntil(() -> player.text("Sleeping...") != null));
+		assertTrue(player.texts().contains("Pay your bill") && !player.texts().contains("Publications left:"));
+		player.touch("Watch ad");
+		player.run(1.5f);
+		assertEquals(null, player.text("Sleeping..."));
+		assertTrue(player.texts().toString(), player.texts().stream().anyMatch(t -> t.startsWith("DAY 1   07:0")));
+		assertTrue(player.text("200$") != null);
+		assertTrue(!player.texts().contains("Pay your bill") && player.texts().contains("Publications left:"));
+		assertEquals(5, publicationsSaved());
+	}
+}
