@@ -3,7 +3,10 @@ package com.us.tubers.life.tycoon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.us.tubers.life.tycoon.scenes.gameScene;
 
@@ -125,6 +128,100 @@ public class shopJobsTest {
 		assertEquals(null, player.text("Sleeping..."));
 		assertTrue(player.texts().toString(), player.texts().stream().anyMatch(t -> t.startsWith("DAY 1   07:0")));
 		assertTrue(player.text("200$") != null);
+		assertTrue(!player.texts().contains("Pay your bill") && player.texts().contains("Publications left:"));
+		assertEquals(5, publicationsSaved());
+	}
+
+	@Test
+	public void theShopPagesItsItemsAndRefusesWhatThePlayerCannotBuy() {
+		final gamePlayer player = returningPlayer(100, 50, 12, 0);
+		goShopping(player);
+		tapHolder(player, "My room");
+		player.touch(775, 40);
+		assertTrue(player.text("BED") != null && player.text("WINDOW") == null);
+		player.touch(25, 40);
+		assertTrue(player.text("WINDOW") != null);
+		tapHolder(player, "Equipment");
+		tapHolder(player, "HD WEBCAM");
+		assertEquals("Not enough money!", ShadowToast.getTextOfLatestToast());
+		tapHolder(player, "Videos");
+		tapHolder(player, "PIXEL CRAFT");
+		tapHolder(player, "PIXEL CRAFT");
+		assertEquals("You already have this item.", ShadowToast.getTextOfLatestToast());
+		tapHolder(player, "Achievements");
+		tapHolder(player, "100 SUBSCRIBERS");
+		assertEquals("Not enough subscribers!", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, purchases(6) + purchases(10));
+		assertEquals(1, purchases(2));
+		assertTrue(player.text("100$") != null);
+	}
+
+	@Test
+	public void atHomeMomsReminderIsABannerTill815AndFreeMoneyComesToThePhoneAt1001() {
+		final gamePlayer player = returningPlayer(100, 50, 7, 55);
+		assertTrue(player.runUntil(() -> player.texts().stream().anyMatch(t -> t.startsWith("Mom:\n"))));
+		assertEquals(-110, phoneX(player), 0);
+		assertTrue(player.runUntil(() -> player.texts().stream().noneMatch(t -> t.startsWith("Mom:\n"))));
+		assertTrue(player.texts().toString(), player.texts().stream().anyMatch(t -> t.startsWith("DAY 1   08:15")));
+		assertTrue(player.runUntil(() -> phoneX(player) == 130));
+		assertTrue(player.texts().stream().anyMatch(t -> t.startsWith("DAY 1   10:0")));
+	}
+
+	/** Holds a finger on a point until the piece of furniture there is picked up, moves it away and presses OK. */
+	private static void moveFurniture(final gamePlayer player, final float x, final float y, final float toX, final float toY) {
+		final View surface = player.activity.surfaceView;
+		final float[][] steps = { { MotionEvent.ACTION_DOWN, x, y }, { MotionEvent.ACTION_MOVE, toX, toY }, { MotionEvent.ACTION_UP, toX, toY } };
+		for (final float[] step : steps) {
+			final long now = SystemClock.uptimeMillis();
+			surface.dispatchTouchEvent(MotionEvent.obtain(now, now, (int) step[0], step[1] / 800f * surface.getWidth(),
+					(1 - step[2] / 480f) * surface.getHeight(), 0));
+			player.run(0.5f);
+		}
+		player.run(1);
+		player.touch(300, 50);
+		player.run(1);
+	}
+
+	@Test
+	public void theBedSleepsOnlyAtNightAndTheSleepEndsByItselfAfterTheWait() {
+		final gamePlayer player = returningPlayer(100, 50, 21, 0);
+		// The computer and another piece stand on the bed: move them off it first.
+		moveFurniture(player, 480, 240, 650, 200);
+		moveFurniture(player, 480, 240, 650, 200);
+		player.touch(480, 240);
+		player.run(3);
+		assertEquals(null, player.text("Sleeping..."));
+		assertTrue(player.runUntil(() -> player.texts().stream().anyMatch(t -> t.startsWith("DAY 1   22:"))));
+		player.touch(480, 240);
+		assertTrue(player.runUntil(() -> player.text("Sleeping...") != null));
+		player.run(125);
+		assertEquals(null, player.text("Sleeping..."));
+	}
+
+	@Test
+	public void coffeeOffersTheInAppShopWhoseAdEndsTheSleepButKeepsTheClock() {
+		final gamePlayer player = returningPlayer(100, 50, 22, 58);
+		assertTrue(player.runUntil(() -> player.text("Sleeping...") != null));
+		player.touch(720, 60);
+		player.touch("100 TuberCoins");
+		player.run(1.5f);
+		assertEquals(null, player.text("Sleeping..."));
+		assertTrue(player.text("200$") != null);
+		assertTrue(player.texts().stream().anyMatch(t -> t.startsWith("DAY 1   23:")));
+	}
+
+	@Test
+	public void publicationsComeBackWhenThePlayerReturnsAfterTheWait() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("timeLeftOn", true)
+				.putLong("adsTimeElapsed", System.currentTimeMillis() - 180000).commit();
+		final DataBase db = new DataBase(RuntimeEnvironment.getApplication());
+		db.open();
+		db.insertEULA(999);
+		db.insertUser("Bob", "toUpdate", 100, 0, 1);
+		db.updateUser("Bob", 50, 100, 0, 0, 0, 0, 0, 0);
+		final gamePlayer player = new gamePlayer();
+		player.touch("X");
+		assertTrue(player.runUntil(() -> player.scene() instanceof gameScene));
 		assertTrue(!player.texts().contains("Pay your bill") && player.texts().contains("Publications left:"));
 		assertEquals(5, publicationsSaved());
 	}
