@@ -108,6 +108,36 @@ public class shopJobsTest {
 	}
 
 	@Test
+	public void theFinishedVideosMessageOnThePhoneOpensItsStats() {
+		final gamePlayer player = returningPlayer(100, 50, 12, 0);
+		player.touch(180, 425);
+		player.touch(100, 350);
+		player.run(2);
+		player.touch(200, 250);
+		for (int i = 0; i < 40 && player.text("GO TO EDIT") == null; i++) {
+			player.touch(400, 240);
+		}
+		player.touch("GO TO EDIT");
+		for (int i = 0; i < 40 && player.text("PUBLISH") == null; i++) {
+			player.touch(400, 240);
+		}
+		player.touch("PUBLISH");
+		assertTrue(player.runUntil(() -> !player.texts().contains("Publishing...")));
+		player.run(3);
+		// Closes the stats, opens the list of videos at the computer and closes it: the video grows on.
+		player.touch(300, 150);
+		player.touch(480, 240);
+		player.run(4);
+		player.touch(300, 150);
+		assertTrue(player.runUntil(() -> phoneX(player) == 130));
+		assertTrue(player.texts().stream().anyMatch(t -> t.startsWith("Hey Bob. Daily Vlog")));
+		player.touch("OK");
+		player.run(1);
+		assertTrue(player.text("VIDEO STATS") != null);
+		assertEquals(-110, phoneX(player), 0);
+	}
+
+	@Test
 	public void watchingTheAdOfferedOnThePhoneGives100() {
 		final gamePlayer player = returningPlayer(100, 50, 12, 0);
 		player.touch(5, 190);
