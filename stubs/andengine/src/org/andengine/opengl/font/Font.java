@@ -1,24 +1,25 @@
-// Stand-in for AndEngine's Font: measures text with the typeface and size it was made with; renders no glyphs.
+// Stand-in for AndEngine's Font: measures text with the font file and size it was made with (through the
+// JVM's own font engine, since nothing is rendered); renders no glyphs.
 package org.andengine.opengl.font;
+
+import java.awt.font.FontRenderContext;
+import java.awt.font.LineMetrics;
+import java.io.InputStream;
 
 import org.andengine.opengl.texture.ITexture;
 
-import android.graphics.Paint;
-import android.graphics.Typeface;
-
 public class Font {
 	private final ITexture mTexture;
-	private final Paint mPaint = new Paint();
+	private final java.awt.Font mFont;
+	private final FontRenderContext mFontRenderContext;
 	private final float mLineHeight;
 
-	public Font(final FontManager pFontManager, final ITexture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor) {
+	public Font(final FontManager pFontManager, final ITexture pTexture, final InputStream pFontFile, final float pSize, final boolean pAntiAlias, final int pColor) throws Exception {
 		this.mTexture = pTexture;
-		this.mPaint.setTypeface(pTypeface);
-		this.mPaint.setTextSize(pSize);
-		this.mPaint.setAntiAlias(pAntiAlias);
-		this.mPaint.setColor(pColor);
-		final Paint.FontMetrics fontMetrics = this.mPaint.getFontMetrics();
-		this.mLineHeight = (float) Math.ceil(Math.abs(fontMetrics.ascent) + Math.abs(fontMetrics.descent));
+		this.mFont = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, pFontFile).deriveFont(pSize);
+		this.mFontRenderContext = new FontRenderContext(null, pAntiAlias, true);
+		final LineMetrics lineMetrics = this.mFont.getLineMetrics("Xg", this.mFontRenderContext);
+		this.mLineHeight = (float) Math.ceil(lineMetrics.getAscent() + lineMetrics.getDescent());
 	}
 
 	public void load() {
@@ -31,6 +32,6 @@ public class Font {
 
 	/** The width of one line of text. */
 	public float measureText(final String pText) {
-		return this.mPaint.measureText(pText);
+		return (float) this.mFont.getStringBounds(pText, this.mFontRenderContext).getWidth();
 	}
 }
