@@ -1054,8 +1054,10 @@ public class menuScene extends BaseScene {
         decline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Declining also starts the game scene with the same argument as PLAY.
-                scene.loadAndCreateGameScene(2);
+                // Declining also starts the game scene with the same argument as PLAY, for a saved
+                // player: a new one has no name or avatar yet and stays in the menu.
+                if (doNotAttach)
+                    scene.loadAndCreateGameScene(2);
                 about.dismiss();
             }
         });
