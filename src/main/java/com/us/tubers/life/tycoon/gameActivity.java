@@ -223,9 +223,9 @@ public class gameActivity extends BaseGameActivity {
 	}
 
 	/**
-	 * The menu is up: the EULA is shown until it is accepted, and a returning player (one with a
-	 * user row) goes into the game, through the house ad when one is on offer. A new player stays
-	 * in the menu to pick an avatar and a name.
+	 * The menu is up: the EULA is shown until it is accepted, and the house ad when one is on
+	 * offer; closing it brings a returning player (one with a user row) into the game, as the
+	 * start does when there is none. A new player stays in the menu to pick an avatar and a name.
 	 */
 	@Override
 	public void onPopulateScene(final Scene pScene, final OnPopulateSceneCallback pOnPopulateSceneCallback) {
@@ -244,7 +244,7 @@ public class gameActivity extends BaseGameActivity {
 				}
 			});
 		}
-		if (returningPlayer) {
+		if (houseAds || returningPlayer) {
 			if (houseAds) {
 				runOnUpdateThread(new Runnable() {
 					@Override
