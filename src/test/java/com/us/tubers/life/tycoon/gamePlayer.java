@@ -189,4 +189,15 @@ public class gamePlayer {
 		return new float[] { origin[0] + (entity.getX() - parent.getWidth() / 2) * parent.getScaleX(),
 				origin[1] + (entity.getY() - parent.getHeight() / 2) * parent.getScaleY() };
 	}
+
+	/** A new player closes the house ad and the survey offer, picks the first avatar, types the name and taps PLAY. */
+	public void startNewGame(final String name) {
+		touch(750, 430);
+		touch(750, 430);
+		touch(100, 330);
+		touch(400, 200);
+		type(res().edText, name);
+		touch(400, 40);
+		run(1);
+	}
 }
