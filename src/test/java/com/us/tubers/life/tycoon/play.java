@@ -12,8 +12,8 @@ import org.robolectric.annotation.Config;
 /**
  * The start command (see README): launches gameActivity in Robolectric as Android would, lets the
  * engine run, and prints what the player sees on the current scene and on the HUD: the texts, and
- * the controls with where they are. A new player picks the first avatar, is named Player and
- * presses PLAY, so that the game's home shows next.
+ * the controls with where they are. A new player closes the house ad and the survey offer, picks
+ * the first avatar, is named Player and presses PLAY, so that the game's home shows next.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -23,10 +23,7 @@ public class play {
 	public void start() {
 		final gamePlayer player = new gamePlayer();
 		show(player);
-		player.touch(100, 330);
-		player.touch(400, 200);
-		player.type(player.res().edText, "Player");
-		player.touch(400, 40);
+		player.startNewGame("Player");
 		player.runUntil(() -> !(player.scene() instanceof com.us.tubers.life.tycoon.scenes.menuScene));
 		player.run(2);
 		show(player);
