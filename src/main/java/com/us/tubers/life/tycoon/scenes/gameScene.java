@@ -4609,7 +4609,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
             // 0.75 = 1.25, which the "##" format prints as "1", and true is returned.
             double timeElapsedGlobal = (timeLeft - ((double) (date.getTime() - timeElapsed) / 1000.0) / 60.0);
             DecimalFormat df = new DecimalFormat("##");
-            textTimeLeft.setText("               OR \nWAIT " + df.format(timeElapsedGlobal) + " MINUTES");
+            textTimeLeft.setText("               OR \nWAIT " + df.format(Math.max(0, timeElapsedGlobal)) + " MINUTES");
             returnStatus = true;
         }
         return returnStatus;
@@ -8677,12 +8677,14 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	}
 
 	/**
-	 * Gives back the touch areas that showRate took and removes the backdrop and X. Yes and hate
-	 * stay attached and registered, moved to (10, 636) at 60% alpha.
+	 * Gives back the touch areas that showRate took, and the walk area that onBackKeyPressed took
+	 * at home, and removes the backdrop and X. Yes and hate stay attached and registered, moved to
+	 * (10, 636) at 60% alpha.
 	 */
 	private void removeSurveyAdvice() {
 		gameHUD.registerTouchArea(rctNew);
 		gameHUD.registerTouchArea(lines);
+		if (isAtHome && homeObjectsRegistered) gameHUD.registerTouchArea(areaToWalk);
 		gameHUD.detachChild(rct);
 
 		yes.setPosition(10, 636);
