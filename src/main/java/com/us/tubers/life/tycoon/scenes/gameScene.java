@@ -904,6 +904,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		this.getVideos();
 		this.hideVideos(true);
 		this.createHome();
+		myPhone.newMessage("Tubers Life", res.activity.getResources().getString(R.string.freeMoney), 3, false);
 		this.updateFrame("", 0, 0);
 		this.createCharEnviornment();
 		// The intro runs when the resource manager already flags it, or when the user has zero
@@ -1859,10 +1860,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
         new Text(rctNew.getWidth() / 2, rctNew.getHeight() / 2, res.houseAdsFont, res.activity.getResources().getString(R.string.MenuMyvideos), res.vbo);
         gameHUD.attachChild(rctMyVideos);
 
-        // The phone wraps the my-videos sprite and gets a first message queued as soon as the
-        // button exists.
+        // The phone wraps the my-videos sprite; its first message is queued once the home exists.
         myPhone = new phone(this, rctMyVideos);
-        myPhone.newMessage("Tubers Life", res.activity.getResources().getString(R.string.freeMoney), 3, false);
 
         // Alpha 0 means it draws nothing. On release it opens the shop unless a video is in
         // progress. Unlike new, phone and ranking, this button does not check isInTheSchool.
@@ -4611,7 +4610,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
             // 0.75 = 1.25, which the "##" format prints as "1", and true is returned.
             double timeElapsedGlobal = (timeLeft - ((double) (date.getTime() - timeElapsed) / 1000.0) / 60.0);
             DecimalFormat df = new DecimalFormat("##");
-            textTimeLeft.setText("               OR \nWAIT " + df.format(timeElapsedGlobal) + " MINUTES");
+            textTimeLeft.setText("               OR \nWAIT " + df.format(Math.max(0, timeElapsedGlobal)) + " MINUTES");
             returnStatus = true;
         }
         return returnStatus;
@@ -8679,12 +8678,14 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	}
 
 	/**
-	 * Gives back the touch areas that showRate took and removes the backdrop and X. Yes and hate
-	 * stay attached and registered, moved to (10, 636) at 60% alpha.
+	 * Gives back the touch areas that showRate took, and the walk area that onBackKeyPressed took
+	 * at home, and removes the backdrop and X. Yes and hate stay attached and registered, moved to
+	 * (10, 636) at 60% alpha.
 	 */
 	private void removeSurveyAdvice() {
 		gameHUD.registerTouchArea(rctNew);
 		gameHUD.registerTouchArea(lines);
+		if (isAtHome && homeObjectsRegistered) gameHUD.registerTouchArea(areaToWalk);
 		gameHUD.detachChild(rct);
 
 		yes.setPosition(10, 636);
