@@ -4245,9 +4245,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
         };
         payYourBill.setScale(1.4f);
         // Also kept detached until showPayYourBill; checkTimeElapsed replaces its initial
-        // 30-minute text. The trailing spaces reserve room for its minutes, which run far below
-        // zero while no wait has started.
-        textTimeLeft = new Text(myChar.getWidth()/2 + 10, myChar.getHeight() - 200, res.houseAdsFont, "               OR\nWAIT " + String.valueOf(timeLeft) + " Minutes                ", res.vbo);
+        // 30-minute text.
+        textTimeLeft = new Text(myChar.getWidth()/2 + 10, myChar.getHeight() - 200, res.houseAdsFont, "               OR\nWAIT " + String.valueOf(timeLeft) + " Minutes", res.vbo);
 
         // Set here without grouping, then replaced straight away by updateStats' grouped format.
         money.setText(String.valueOf(user.getMoney()+ "$"));
