@@ -146,10 +146,7 @@ public class gameMenuJobsTest {
 	@Test
 	public void backAsksForARatingThenSavesAndReturnsToTheMenu() {
 		final gamePlayer player = new gamePlayer();
-		player.touch(100, 330);
-		player.touch(400, 200);
-		player.type(player.res().edText, "Leaver");
-		player.touch(400, 40);
+		player.startNewGame("Leaver");
 		assertTrue(player.runUntil(() -> !"toUpdate".equals(savedParseId())));
 		player.back();
 		assertTrue(player.texts().contains(RATING));
