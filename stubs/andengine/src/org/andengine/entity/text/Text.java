@@ -1,5 +1,5 @@
 // Stand-in for AndEngine's Text: keeps its text and sizes itself from the font; draws nothing.
-// Its capacity is the length of the first string; a longer setText throws, as in AndEngine.
+// Its capacity is the length of the first string; a setText with more letters (blanks not counted) throws, as in AndEngine.
 package org.andengine.entity.text;
 
 import org.andengine.entity.Entity;
@@ -29,8 +29,12 @@ public class Text extends Entity {
 
 	/** Width is the widest line, height the line count times the font's line height; the centre stays. */
 	private void applyText(final CharSequence pText) {
-		if (pText.length() > this.mCharactersMaximum) {
-			throw new OutOfCharactersException("Characters: maximum: '" + this.mCharactersMaximum + "' required: '" + pText.length() + "'.");
+		int letters = 0;
+		for (int i = 0; i < pText.length(); i++) {
+			letters += Character.isWhitespace(pText.charAt(i)) ? 0 : 1;
+		}
+		if (letters > this.mCharactersMaximum) {
+			throw new OutOfCharactersException("Characters: maximum: '" + this.mCharactersMaximum + "' required: '" + letters + "'.");
 		}
 		this.mText = pText;
 		final String[] lines = pText.toString().split("\n", -1);
