@@ -143,11 +143,8 @@ public class homeJobsTest {
 
 	private static gamePlayer newGame() {
 		final gamePlayer player = new gamePlayer();
-		player.touch(100, 330);
-		player.touch(400, 200);
-		player.type(player.res().edText, "Alice");
-		player.touch(400, 40);
-		player.run(2);
+		player.startNewGame("Alice");
+		player.run(1);
 		assertTrue(player.scene() instanceof gameScene);
 		return player;
 	}
