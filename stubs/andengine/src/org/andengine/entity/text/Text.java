@@ -1,5 +1,6 @@
 // Stand-in for AndEngine's Text: keeps its text and sizes itself from the font; draws nothing.
-// Its capacity is the length of the first string; a longer setText throws, as in AndEngine.
+// Its capacity is the length of the first string; a setText with more visible (non-whitespace)
+// characters throws, as in AndEngine, whose vertex buffer counts only the letters it draws.
 package org.andengine.entity.text;
 
 import org.andengine.entity.Entity;
@@ -29,8 +30,14 @@ public class Text extends Entity {
 
 	/** Width is the widest line, height the line count times the font's line height; the centre stays. */
 	private void applyText(final CharSequence pText) {
-		if (pText.length() > this.mCharactersMaximum) {
-			throw new OutOfCharactersException("Characters: maximum: '" + this.mCharactersMaximum + "' required: '" + pText.length() + "'.");
+		int required = 0;
+		for (int i = 0; i < pText.length(); i++) {
+			if (!Character.isWhitespace(pText.charAt(i))) {
+				required++;
+			}
+		}
+		if (required > this.mCharactersMaximum) {
+			throw new OutOfCharactersException("Characters: maximum: '" + this.mCharactersMaximum + "' required: '" + required + "'.");
 		}
 		this.mText = pText;
 		final String[] lines = pText.toString().split("\n", -1);
