@@ -189,4 +189,42 @@ public class gamePlayer {
 		return new float[] { origin[0] + (entity.getX() - parent.getWidth() / 2) * parent.getScaleX(),
 				origin[1] + (entity.getY() - parent.getHeight() / 2) * parent.getScaleY() };
 	}
+
+	/**
+	 * A returning player "Bob", saved as the game saves one: a user row (level 7, 500 subscribers, so no tutorial,
+	 * 3 skill points) with the id of the Parse "user" row made in the first session, and the EULA accepted. The game
+	 * clock starts at five past the given hour (past the 10:01 and 19:01 phone messages). Bob closes the house ad and is in the game.
+	 */
+	public static gamePlayer returningPlayer(final int hour) {
+		final DataBase db = new DataBase(RuntimeEnvironment.getApplication());
+		db.open();
+		db.insertUser("Bob", "toUpdate", 100, 3, 1);
+		db.updateUser("Bob", 500, 1000, 3, 0, 0, 0, 0, 0, 1, 1, 1, 1, 1000, 3, 7);
+		db.insertEULA(999);
+		android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putInt("timeHour", hour).putInt("timeMinutes", 5).commit();
+		final gamePlayer player = new gamePlayer();
+		final com.parse.ParseObject row = new com.parse.ParseObject("user");
+		row.put("name", "Bob");
+		row.saveInBackground();
+		player.runUntil(() -> row.getObjectId() != null);
+		db.updateParseId(row.getObjectId());
+		db.close();
+		player.touch("X");
+		player.runUntil(() -> player.scene() instanceof com.us.tubers.life.tycoon.scenes.gameScene);
+		return player;
+	}
+
+	/** A drag on the render surface from one camera point to another, in ten moves. */
+	public void drag(final float x1, final float y1, final float x2, final float y2) {
+		final View surface = activity.surfaceView;
+		for (int step = 0; step <= 11; step++) {
+			final int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			final float f = Math.min(step, 10) / 10f;
+			final long now = SystemClock.uptimeMillis();
+			surface.dispatchTouchEvent(MotionEvent.obtain(now, now, action, (x1 + (x2 - x1) * f) / 800f * surface.getWidth(),
+					(1 - (y1 + (y2 - y1) * f) / 480f) * surface.getHeight(), 0));
+			run(0.02f);
+		}
+	}
 }

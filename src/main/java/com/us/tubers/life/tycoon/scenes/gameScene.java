@@ -2993,6 +2993,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
                         currentCityObjectShopBackground = cityObjectShopBackground;
                         gameHUD.attachChild(cityObjectShopBackground);
                         attachGameHUD();
+                        gameHUD.attachChild(backToCity);
                         // Home objects are added after the HUD is attached, so they are drawn
                         // above the background and the HUD.
                         fillHomeObjects();
