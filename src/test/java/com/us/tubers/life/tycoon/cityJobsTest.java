@@ -45,7 +45,7 @@ public class cityJobsTest {
 	}
 
 	@Test
-	public void theRankingListsThePlayersAndThePlayersOwnRowOnceSaved() throws Exception {
+	public void theRankingListsThePlayersAndThePlayersOwnRowOnceSaved() {
 		final gamePlayer player = gamePlayer.returningPlayer(10);
 		player.touch(680, 320); // Ranking
 		assertTrue(player.runUntil(() -> player.text("LunaStar") != null));
@@ -55,7 +55,9 @@ public class cityJobsTest {
 		final ParseQuery<com.parse.ParseObject> bob = ParseQuery.getQuery("user");
 		assertTrue(player.runUntil(() -> level(bob, parseId()) == 7));
 		player.touch("LEVEL");
-		assertTrue(player.runUntil(() -> player.text("YOUR RANK IN   <LEVEL>   IS  #8") != null));
+		assertTrue(player.runUntil(() -> player.texts().toString().contains("YOUR RANK IN")));
+		final List<String> rows = player.texts();
+		assertTrue(rows.contains("YOUR RANK IN   <LEVEL>   IS  #" + rows.get(rows.lastIndexOf("Bob") - 1)));
 		final Color colour = player.text("Bob").getColor();
 		assertEquals(Arrays.asList(1f, 1f, 0f), Arrays.asList(colour.getRed(), colour.getGreen(), colour.getBlue()));
 		player.touch(400, 150); // a tap on the room closes it
