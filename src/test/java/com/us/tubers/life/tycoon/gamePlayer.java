@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,6 +43,7 @@ public class gamePlayer {
 
 	public gamePlayer() {
 		startServer();
+		newProcess();
 		controller = Robolectric.buildActivity(gameActivity.class).setup();
 		activity = controller.get();
 		run(0.5f);
@@ -52,6 +55,24 @@ public class gamePlayer {
 			ParseServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.parse_server)).getPort());
 		} catch (final BindException alreadyServing) {
 		} catch (final Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * Android starts the game in a new process, where the resourceManager, which outlives the
+	 * activity, holds what a new one holds: earlier tests' players leave nothing behind.
+	 */
+	private static void newProcess() {
+		final resourceManager fresh = new resourceManager();
+		try {
+			for (final Field field : resourceManager.class.getDeclaredFields()) {
+				if (!Modifier.isStatic(field.getModifiers())) {
+					field.setAccessible(true);
+					field.set(resourceManager.getInstance(), field.get(fresh));
+				}
+			}
+		} catch (final IllegalAccessException e) {
 			throw new IllegalStateException(e);
 		}
 	}
