@@ -1,6 +1,5 @@
 // Stand-in for AndEngine's Text: keeps its text and sizes itself from the font; draws nothing.
-// Its capacity is the length of the first string; a setText with more letters throws, as in
-// AndEngine, which counts only the letters it draws: blanks and line breaks are not counted.
+// Its capacity is the length of the first string; a setText with more letters (blanks not counted) throws, as in AndEngine.
 package org.andengine.entity.text;
 
 import org.andengine.entity.Entity;
@@ -32,9 +31,7 @@ public class Text extends Entity {
 	private void applyText(final CharSequence pText) {
 		int letters = 0;
 		for (int i = 0; i < pText.length(); i++) {
-			if (!Character.isWhitespace(pText.charAt(i))) {
-				letters++;
-			}
+			letters += Character.isWhitespace(pText.charAt(i)) ? 0 : 1;
 		}
 		if (letters > this.mCharactersMaximum) {
 			throw new OutOfCharactersException("Characters: maximum: '" + this.mCharactersMaximum + "' required: '" + letters + "'.");
