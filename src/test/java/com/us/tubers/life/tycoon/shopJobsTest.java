@@ -22,13 +22,16 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class shopJobsTest {
 
-	/** A returning player, saved by an earlier game with this money and these subscribers, at this time of day. */
-	private static gamePlayer returningPlayer(final int money, final int subs, final int hour, final int minute) {
+	/**
+	 * A returning player, saved by an earlier game with this money, these subscribers and publications left, at this
+	 * time of day. He closes the house ad and is in the game.
+	 */
+	private static gamePlayer returningPlayer(final int money, final int subs, final int publications, final int hour, final int minute) {
 		final DataBase db = new DataBase(RuntimeEnvironment.getApplication());
 		db.open();
 		db.insertEULA(999);
-		db.insertUser("Bob", "toUpdate", money, 3, 1);
-		db.updateUser("Bob", subs, money, 3, 0, 0, 0, 0, 0);
+		db.insertUser("Bob", "toUpdate", money, publications, 1);
+		db.updateUser("Bob", subs, money, publications, 0, 0, 0, 0, 0);
 		db.close();
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putInt("timeHour", hour).putInt("timeMinutes", minute).commit();
@@ -80,7 +83,7 @@ public class shopJobsTest {
 
 	@Test
 	public void buyingAnItemInEachShopTabTakesItsCost() {
-		final gamePlayer player = returningPlayer(5000, 150, 12, 0);
+		final gamePlayer player = returningPlayer(5000, 150, 3, 12, 0);
 		goShopping(player);
 		final String[][] tabItems = { { "Videos", "CRAZY WHEELS" }, { "Equipment", "HD WEBCAM" }, { "My room", "WINDOW" },
 				{ "Promote", "SOCIAL MEDIA POST" }, { "Collabs", "COLLAB WITH JESSY" }, { "Achievements", "100 SUBSCRIBERS" } };
@@ -98,7 +101,7 @@ public class shopJobsTest {
 
 	@Test
 	public void momsReminderReachesThePhoneAwayFromHomeAndOkPutsItAway() {
-		final gamePlayer player = returningPlayer(100, 50, 7, 40);
+		final gamePlayer player = returningPlayer(100, 50, 3, 7, 40);
 		player.touch(70, 250);
 		assertTrue(player.runUntil(() -> phoneX(player) == 130));
 		assertTrue(player.texts().contains("Mom: "));
@@ -109,7 +112,7 @@ public class shopJobsTest {
 
 	@Test
 	public void theFinishedVideosMessageOnThePhoneOpensItsStats() {
-		final gamePlayer player = returningPlayer(100, 50, 12, 0);
+		final gamePlayer player = returningPlayer(100, 50, 3, 12, 0);
 		player.touch(180, 425);
 		player.touch(100, 350);
 		player.run(2);
@@ -139,7 +142,7 @@ public class shopJobsTest {
 
 	@Test
 	public void watchingTheAdOfferedOnThePhoneGives100() {
-		final gamePlayer player = returningPlayer(100, 50, 12, 0);
+		final gamePlayer player = returningPlayer(100, 50, 3, 12, 0);
 		player.touch(5, 190);
 		player.run(1);
 		assertEquals(130, phoneX(player), 0);
@@ -150,7 +153,7 @@ public class shopJobsTest {
 
 	@Test
 	public void at2301ThePlayerSleepsAndAnAdWakesHimAt7WithPublications() {
-		final gamePlayer player = returningPlayer(100, 50, 22, 55);
+		final gamePlayer player = returningPlayer(100, 50, 3, 22, 55);
 		assertTrue(player.runUntil(() -> player.text("Sleeping...") != null));
 		assertTrue(player.texts().contains("Pay your bill") && !player.texts().contains("Publications left:"));
 		player.touch("Watch ad");
@@ -164,7 +167,7 @@ public class shopJobsTest {
 
 	@Test
 	public void theShopPagesItsItemsAndRefusesWhatThePlayerCannotBuy() {
-		final gamePlayer player = returningPlayer(100, 50, 12, 0);
+		final gamePlayer player = returningPlayer(100, 50, 3, 12, 0);
 		goShopping(player);
 		tapHolder(player, "My room");
 		player.touch(775, 40);
@@ -188,7 +191,7 @@ public class shopJobsTest {
 
 	@Test
 	public void atHomeMomsReminderIsABannerTill815AndFreeMoneyComesToThePhoneAt1001() {
-		final gamePlayer player = returningPlayer(100, 50, 7, 55);
+		final gamePlayer player = returningPlayer(100, 50, 3, 7, 55);
 		assertTrue(player.runUntil(() -> player.texts().stream().anyMatch(t -> t.startsWith("Mom:\n"))));
 		assertEquals(-110, phoneX(player), 0);
 		assertTrue(player.runUntil(() -> player.texts().stream().noneMatch(t -> t.startsWith("Mom:\n"))));
@@ -214,7 +217,7 @@ public class shopJobsTest {
 
 	@Test
 	public void theBedSleepsOnlyAtNightAndTheSleepEndsByItselfAfterTheWait() {
-		final gamePlayer player = returningPlayer(100, 50, 21, 0);
+		final gamePlayer player = returningPlayer(100, 50, 3, 21, 0);
 		// The computer and another piece stand on the bed: move them off it first.
 		moveFurniture(player, 480, 240, 650, 200);
 		moveFurniture(player, 480, 240, 650, 200);
@@ -230,7 +233,7 @@ public class shopJobsTest {
 
 	@Test
 	public void coffeeOffersTheInAppShopWhoseAdEndsTheSleepButKeepsTheClock() {
-		final gamePlayer player = returningPlayer(100, 50, 22, 58);
+		final gamePlayer player = returningPlayer(100, 50, 3, 22, 58);
 		assertTrue(player.runUntil(() -> player.text("Sleeping...") != null));
 		player.touch(720, 60);
 		player.touch("100 TuberCoins");
@@ -244,14 +247,7 @@ public class shopJobsTest {
 	public void publicationsComeBackWhenThePlayerReturnsAfterTheWait() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("timeLeftOn", true)
 				.putLong("adsTimeElapsed", System.currentTimeMillis() - 180000).commit();
-		final DataBase db = new DataBase(RuntimeEnvironment.getApplication());
-		db.open();
-		db.insertEULA(999);
-		db.insertUser("Bob", "toUpdate", 100, 0, 1);
-		db.updateUser("Bob", 50, 100, 0, 0, 0, 0, 0, 0);
-		final gamePlayer player = new gamePlayer();
-		player.touch("X");
-		assertTrue(player.runUntil(() -> player.scene() instanceof gameScene));
+		final gamePlayer player = returningPlayer(100, 50, 0, 12, 0);
 		assertTrue(!player.texts().contains("Pay your bill") && player.texts().contains("Publications left:"));
 		assertEquals(5, publicationsSaved());
 	}
