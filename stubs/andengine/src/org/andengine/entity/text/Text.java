@@ -1,5 +1,6 @@
 // Stand-in for AndEngine's Text: keeps its text and sizes itself from the font; draws nothing.
-// Its capacity is the length of the first string; a longer setText throws, as in AndEngine.
+// Its capacity is the length of the first string; a setText that draws more (whitespace draws
+// nothing) throws, as in AndEngine.
 package org.andengine.entity.text;
 
 import org.andengine.entity.Entity;
@@ -29,8 +30,9 @@ public class Text extends Entity {
 
 	/** Width is the widest line, height the line count times the font's line height; the centre stays. */
 	private void applyText(final CharSequence pText) {
-		if (pText.length() > this.mCharactersMaximum) {
-			throw new OutOfCharactersException("Characters: maximum: '" + this.mCharactersMaximum + "' required: '" + pText.length() + "'.");
+		final long drawn = pText.chars().filter(c -> !Character.isWhitespace(c)).count();
+		if (drawn > this.mCharactersMaximum) {
+			throw new OutOfCharactersException("Characters: maximum: '" + this.mCharactersMaximum + "' required: '" + drawn + "'.");
 		}
 		this.mText = pText;
 		final String[] lines = pText.toString().split("\n", -1);

@@ -189,4 +189,15 @@ public class gamePlayer {
 		return new float[] { origin[0] + (entity.getX() - parent.getWidth() / 2) * parent.getScaleX(),
 				origin[1] + (entity.getY() - parent.getHeight() / 2) * parent.getScaleY() };
 	}
+
+	/** The shown text that reads so and is not fully transparent, or null. */
+	public Text opaque(final String text) {
+		Text found = null;
+		for (final Text shown : shownTexts()) {
+			if (shown.getAlpha() > 0 && shown.getText().toString().equals(text)) {
+				found = shown;
+			}
+		}
+		return found;
+	}
 }

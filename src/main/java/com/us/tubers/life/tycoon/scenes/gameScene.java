@@ -486,7 +486,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	/**
 	 * Passed to each myVideo built by getMyVideos and getVlog.
 	 */
-	private int almostViral = 30;
+	private double almostViral = 30;
 	private Sprite goViralLabel;
 	private Sprite goAlmostViralLabel;
 	private boolean isAlmostViral = false;
@@ -904,6 +904,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		this.getVideos();
 		this.hideVideos(true);
 		this.createHome();
+		myPhone.newMessage("Tubers Life", res.activity.getResources().getString(R.string.freeMoney), 3, false);
 		this.updateFrame("", 0, 0);
 		this.createCharEnviornment();
 		// The intro runs when the resource manager already flags it, or when the user has zero
@@ -1859,10 +1860,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
         new Text(rctNew.getWidth() / 2, rctNew.getHeight() / 2, res.houseAdsFont, res.activity.getResources().getString(R.string.MenuMyvideos), res.vbo);
         gameHUD.attachChild(rctMyVideos);
 
-        // The phone wraps the my-videos sprite and gets a first message queued as soon as the
-        // button exists.
+        // The phone wraps the my-videos sprite; its first message waits until the home is built.
         myPhone = new phone(this, rctMyVideos);
-        myPhone.newMessage("Tubers Life", res.activity.getResources().getString(R.string.freeMoney), 3, false);
 
         // Alpha 0 means it draws nothing. On release it opens the shop unless a video is in
         // progress. Unlike new, phone and ranking, this button does not check isInTheSchool.
@@ -8757,7 +8756,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
 	private void undoEntitiesForPhoto() {
 
-		attachChild(share);
+		gameHUD.attachChild(share);
 		gameHUD.detachChild(logo);
 		gameHUD.detachChild(promote);
 
