@@ -25,6 +25,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Locale;
+import java.util.Map;
 
 /** Jobs 9-12 of issue 8: make a video, browse it and its stats, read its comments, share it. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +83,7 @@ public class videoJobsTest {
 		final Cursor video = first(player, true);
 		assertEquals("PIXEL CRAFT", video.getString(1));
 		assertEquals(2, get(video, "type"));
-		assertNotNull(player.text("GAMEPLAY-> " + get(video, "currentSubs")));
+		assertNotNull(player.text(String.format(Locale.US, "GAMEPLAY-> %,d", get(video, "currentSubs"))));
 	}
 
 	@Test
@@ -94,7 +96,7 @@ public class videoJobsTest {
 		assertNotNull(player.texts().toString(), title);
 		player.touch(title.getParent());
 		assertNotNull(player.text("VIDEO STATS"));
-		assertNotNull(player.texts().toString(), player.text(String.format(java.util.Locale.US, "Total:   %,d views", views)));
+		assertNotNull(player.texts().toString(), player.text(String.format(Locale.US, "Total:   %,d views", views)));
 	}
 
 	@Test
@@ -102,7 +104,7 @@ public class videoJobsTest {
 		final gamePlayer player = firstVlog();
 		openStats(player, "Big hit", 25000);
 		final Object scene = player.scene();
-		assertTrue(player.runUntil(() -> !((java.util.Map<?, ?>) field(scene, "comments")).isEmpty()));
+		assertTrue(player.runUntil(() -> !((Map<?, ?>) field(scene, "comments")).isEmpty()));
 		player.touch("COMMENTS (2)");
 		final String first = shownComment(player);
 		player.touch((IEntity) field(scene, "like"));
