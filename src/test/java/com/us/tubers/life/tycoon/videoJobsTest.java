@@ -14,7 +14,9 @@ import android.view.View;
 
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
+import com.us.tubers.life.tycoon.scenes.gameScene;
 import com.us.tubers.life.tycoon.sprites.videos;
+import com.us.tubers.life.tycoon.sprites.youtuber;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.text.Text;
@@ -84,6 +86,27 @@ public class videoJobsTest {
 		assertEquals("PIXEL CRAFT", video.getString(1));
 		assertEquals(2, get(video, "type"));
 		assertNotNull(player.text(String.format(Locale.US, "GAMEPLAY-> %,d", get(video, "currentSubs"))));
+	}
+
+	@Test
+	public void aPaidGameCostsItsRevShareAndOnlyWhenAffordable() {
+		final gamePlayer player = firstVlog();
+		final DataBase db = new DataBase(player.activity);
+		db.open();
+		db.insertPurchase("MONSTER-GO", 100, 2, 12);
+		db.insertPurchase("CRAZY WHEELS", 5, 2, 6);
+		db.close();
+		player.touch(180, 425);
+		player.touch(250, 350);
+		final youtuber user = ((gameScene) player.scene()).getUser();
+		final int money = user.getMoney(), subs = user.getSubs();
+		player.touch(player.text("MONSTER-GO").getParent());
+		assertEquals("Not enough money!", ShadowToast.getTextOfLatestToast());
+		assertNull(player.text("PLAYING . ."));
+		player.touch(player.text("CRAZY WHEELS").getParent());
+		assertNotNull(player.text("PLAYING . ."));
+		// Audience code 5 stands for 1000 views: (subs + 2 x 1000) / pMoney 10 x revShare 0.15.
+		assertEquals((int) (money - (subs + 2000) / 10.0 * 0.15), user.getMoney());
 	}
 
 	@Test
