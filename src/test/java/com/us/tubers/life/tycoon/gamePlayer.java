@@ -259,4 +259,15 @@ public class gamePlayer {
 			run(0.02f);
 		}
 	}
+
+	/** The shown text that reads so and is not fully transparent, or null. */
+	public Text opaque(final String text) {
+		Text found = null;
+		for (final Text shown : shownTexts()) {
+			if (shown.getAlpha() > 0 && shown.getText().toString().equals(text)) {
+				found = shown;
+			}
+		}
+		return found;
+	}
 }

@@ -486,7 +486,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	/**
 	 * Passed to each myVideo built by getMyVideos and getVlog.
 	 */
-	private int almostViral = 30;
+	private double almostViral = 30;
 	private Sprite goViralLabel;
 	private Sprite goAlmostViralLabel;
 	private boolean isAlmostViral = false;
@@ -8759,7 +8759,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
 	private void undoEntitiesForPhoto() {
 
-		attachChild(share);
+		gameHUD.attachChild(share);
 		gameHUD.detachChild(logo);
 		gameHUD.detachChild(promote);
 
