@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
 
@@ -120,6 +121,25 @@ public class videoJobsTest {
 		player.touch(title.getParent());
 		assertNotNull(player.text("VIDEO STATS"));
 		assertNotNull(player.texts().toString(), player.text(String.format(Locale.US, "Total:   %,d views", views)));
+	}
+
+	@Test
+	public void aVideoStillGrowingWhenTheListOpensIsListedAndPaidOnce() {
+		final gamePlayer player = tutorial();
+		record(player);
+		player.touch("PUBLISH");
+		final Object scene = player.scene();
+		assertTrue(player.runUntil(() -> ((videos) field(scene, "videoInProgress")).getInProgress()));
+		player.run(1);
+		// The tap closes the stats page; the list opens when the player reaches the computer.
+		player.touch((IEntity) field(scene, "pc"));
+		player.run(2);
+		assertEquals(1, Collections.frequency(player.texts(), "Daily Vlog"));
+		assertTrue(player.runUntil(() -> get(first(player, true), "estViews") >= get(first(player, true), "totalViews")));
+		player.run(5);
+		final int subs = get(first(player, true), "currentSubs");
+		assertEquals(subs, get(first(player, false), "subs"));
+		assertEquals(subs, get(first(player, false), "levelvlogs"));
 	}
 
 	@Test

@@ -9207,6 +9207,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 				} else if (goingToComputer) {
 					// The flag is cleared first, so getVideos runs only once per arrival.
 					goingToComputer = false;
+					hideVideos(false);
 					getVideos();
 				} else {
 					stepsToCity = 0;
