@@ -88,21 +88,23 @@ public class gamePlayer {
 		}
 	}
 
-	/** Runs the clock until the condition holds, giving the Parse SDK's threads real time too. */
+	/**
+	 * Runs the clock until the condition holds, for at most five minutes of game time, however
+	 * fast the machine is; each step also gives the Parse SDK's threads a moment of real time.
+	 */
 	public boolean runUntil(final BooleanSupplier condition) {
-		final long end = System.currentTimeMillis() + 20000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				return false;
+		for (int step = 0; step < 6000; step++) {
+			if (condition.getAsBoolean()) {
+				return true;
 			}
 			run(0.05f);
 			try {
-				Thread.sleep(5);
+				Thread.sleep(2);
 			} catch (final InterruptedException e) {
 				return false;
 			}
 		}
-		return true;
+		return condition.getAsBoolean();
 	}
 
 	/** A tap at a point of the camera's 800x480 view, y upwards. */
