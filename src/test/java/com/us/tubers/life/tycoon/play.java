@@ -1,5 +1,7 @@
 package com.us.tubers.life.tycoon;
 
+import com.us.tubers.life.tycoon.scenes.gameScene;
+
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.scene.Scene;
@@ -7,13 +9,15 @@ import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * The start command (see README): launches gameActivity in Robolectric as Android would, lets the
  * engine run, and prints what the player sees on the current scene and on the HUD: the texts, and
- * the controls with where they are: the menu of a new install, then, for a returning player, the
- * home, the city, the shop, the park, the school and the city by night.
+ * the controls with where they are: the menu of a new install, a new player's first game and its
+ * second start; then, for a player with a grown channel, the home, the city, the shop, the park,
+ * the school and the city by night.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -21,7 +25,15 @@ public class play {
 
 	@Test
 	public void start() {
-		show("The menu of a new install", new gamePlayer());
+		final gamePlayer newPlayer = new gamePlayer();
+		show("The menu of a new install", newPlayer);
+		newPlayer.startNewGame("Player");
+		show("A new player's first game, with the tutorial", newPlayer);
+		final gamePlayer secondStart = new gamePlayer();
+		secondStart.touch("X"); // the house ad
+		secondStart.runUntil(() -> secondStart.scene() instanceof gameScene);
+		show("The second start", secondStart);
+		RuntimeEnvironment.getApplication().deleteDatabase("BBDD"); // another install, with a grown channel
 		final gamePlayer player = gamePlayer.returningPlayer(10);
 		show("Home", player);
 		player.touch(70, 250); // the face: out of the room
