@@ -18,12 +18,10 @@ import com.android.vending.billing.IInAppBillingService;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
-import com.us.tubers.life.tycoon.manager.resourceManager;
 import com.us.tubers.life.tycoon.scenes.gameScene;
 import com.us.tubers.life.tycoon.scenes.menuScene;
 
 import org.andengine.entity.sprite.AnimatedSprite;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,12 +36,6 @@ import org.robolectric.shadows.ShadowBuild;
 public class gameMenuJobsTest {
 
 	private static final String RATING = "Do you like the game?";
-
-	/** The resourceManager outlives each test's activity: a new player's tutorial flag must not carry over. */
-	@Before
-	public void freshProcess() {
-		resourceManager.getInstance().isIntro = false;
-	}
 
 	/** A saved player past the tutorial, with 1,000$, who closes the house ad and is at home. */
 	private static gamePlayer atHome() {

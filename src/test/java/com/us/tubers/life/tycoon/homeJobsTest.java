@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.us.tubers.life.tycoon.manager.resourceManager;
 import com.us.tubers.life.tycoon.scenes.gameScene;
 import com.us.tubers.life.tycoon.sprites.homeObject;
 
@@ -158,7 +157,6 @@ public class homeJobsTest {
 			db.updateUser("Bob", 50, 500, 3, 0, 0, 0, 0, 0);
 			db.close();
 		}
-		resourceManager.getInstance().isIntro = false; // as in a fresh process, whatever an earlier test left
 		final gamePlayer player = new gamePlayer();
 		player.touch("X");
 		assertTrue(player.runUntil(() -> player.scene() instanceof gameScene));
