@@ -107,8 +107,7 @@ public class menuJobsTest {
 		player.touch("X");
 		assertFalse(player.texts().contains(offer));
 		assertFalse(PollFish.shown);
-		// PLAY and the unseen MORE GAMES, registered first, take the touches on most of the button.
-		player.touch(450, 110);
+		player.touch(600, 65);
 		assertTrue(player.texts().contains(offer));
 		player.touch("OK");
 		assertTrue(PollFish.shown);

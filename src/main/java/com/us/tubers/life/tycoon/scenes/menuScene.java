@@ -1008,9 +1008,9 @@ public class menuScene extends BaseScene {
         yes.setAlpha(0.6f);
         this.detachChild(no);
         this.unregisterTouchArea(no);
+        this.registerTouchArea(rRemove);
         this.registerTouchArea(rPlay);
         this.registerTouchArea(rMore);
-        this.registerTouchArea(rRemove);
     }
 
 
