@@ -220,8 +220,13 @@ public class gamePlayer {
 		touch(100, 330);
 		touch(400, 200);
 		type(res().edText, name);
-		touch(400, 40);
+		play();
 		run(1);
+	}
+
+	/** Taps the PLAY bar left of the REMOVE ADS button, which lies over its right half. */
+	public void play() {
+		touch(200, 40);
 	}
 
 	/**

@@ -58,7 +58,7 @@ public class menuJobsTest {
 		player.touch(400, 200);
 		assertEquals(View.VISIBLE, player.res().edText.getVisibility());
 		player.type(player.res().edText, "Al");
-		player.touch("P L A Y");
+		player.play();
 		player.run(1);
 		assertTrue(player.scene() instanceof gameScene);
 		assertTrue(player.texts().contains("Al"));
@@ -144,7 +144,7 @@ public class menuJobsTest {
 		final gamePlayer player = new gamePlayer();
 		player.touch("X");
 		player.touch("X");
-		player.touch("P L A Y");
+		player.play();
 		assertEquals("Please, select an avatar", ShadowToast.getTextOfLatestToast());
 		player.touch(100, 330);
 		player.touch(700, 330);
@@ -152,12 +152,12 @@ public class menuJobsTest {
 			ShadowToast.reset();
 			player.touch(400, 200);
 			player.type(player.res().edText, name);
-			player.touch("P L A Y");
+			player.play();
 			assertEquals(name, "Name too long or too short", ShadowToast.getTextOfLatestToast());
 		}
 		player.touch(400, 200);
 		player.type(player.res().edText, "  1234567890123456789  ");
-		player.touch("P L A Y");
+		player.play();
 		player.run(1);
 		assertTrue(player.scene() instanceof gameScene);
 		assertEquals("1234567890123456789", savedPlayer()[0]);
