@@ -136,7 +136,7 @@ public class gameMenuJobsTest {
 	}
 
 	@Test
-	public void backAsksForARatingThenSavesAndReturnsToTheMenu() {
+	public void backAsksForARatingThenSavesAndReturnsToTheMenuAndItsHouseAd() {
 		final gamePlayer player = new gamePlayer();
 		player.startNewGame("Leaver");
 		assertTrue(player.runUntil(() -> !"toUpdate".equals(savedParseId())));
@@ -149,6 +149,11 @@ public class gameMenuJobsTest {
 		player.back();
 		assertTrue(player.scene() instanceof menuScene);
 		assertTrue(player.runUntil(() -> serverUser(savedParseId()).getInt("money") == 100));
+		// The menu offers the house ad again, and its X takes the saved player back into the game.
+		assertTrue(player.texts().contains(player.activity.getString(R.string.houseAds)));
+		player.touch("X");
+		assertTrue(player.runUntil(() -> player.scene() instanceof gameScene));
+		assertTrue(player.texts().toString(), player.texts().contains("Leaver") && player.texts().contains("100$"));
 	}
 
 	@Test

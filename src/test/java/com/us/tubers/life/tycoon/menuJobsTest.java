@@ -164,7 +164,7 @@ public class menuJobsTest {
 		assertEquals("7", savedPlayer()[1]);
 	}
 
-	/** Declining records nothing: a new player stays in the menu, a saved one goes into the game. */
+	/** Declining records nothing: a new player stays in the menu, a saved one goes into the game, which BACK leaves through the rating prompt. */
 	@Test
 	public void declineStartsTheGameOnlyForASavedPlayer() {
 		gamePlayer player = new gamePlayer();
@@ -180,5 +180,7 @@ public class menuJobsTest {
 		player.run(1);
 		assertFalse(eula.isShowing());
 		assertTrue(player.scene() instanceof gameScene);
+		player.back();
+		assertTrue(player.texts().contains("Do you like the game?"));
 	}
 }

@@ -1056,8 +1056,10 @@ public class menuScene extends BaseScene {
             public void onClick(View v) {
                 // Declining also starts the game scene with the same argument as PLAY, for a saved
                 // player: a new one has no name or avatar yet and stays in the menu.
-                if (doNotAttach)
+                if (doNotAttach) {
+                    scene.setNameScene("Game");
                     scene.loadAndCreateGameScene(2);
+                }
                 about.dismiss();
             }
         });
