@@ -119,15 +119,18 @@ public class gamePlayer {
 		}
 	}
 
-	/** Taps the entity where it shows: on the HUD, or on the scene under the camera. */
+	/** Taps the entity where it shows: on the HUD, or on the scene under the camera; fails if that is off the screen. */
 	public void touch(final IEntity entity) {
 		final float[] at = centre(entity);
 		final Camera camera = activity.camera;
-		if (onHud(entity)) {
-			touch(at[0], at[1]);
-		} else {
-			touch(at[0] - camera.getXMin(), at[1] - camera.getYMin());
+		if (!onHud(entity)) {
+			at[0] -= camera.getXMin();
+			at[1] -= camera.getYMin();
 		}
+		if (at[0] < 0 || at[0] > 800 || at[1] < 0 || at[1] > 480) {
+			throw new AssertionError(entity + " lies off the screen, at " + at[0] + "," + at[1]);
+		}
+		touch(at[0], at[1]);
 	}
 
 	/** Taps the visible text that reads so, or fails. */

@@ -47,13 +47,14 @@ public class sceneManager {
 	}
 
 	/**
-	 * Back from the game to a new menu. The game's HUD leaves the camera with it. The player is a
-	 * saved one now, so the menu offers what the start does: the house ad, whose X takes him back
-	 * into the game.
+	 * Back from the game to a new menu. The game's HUD leaves the camera with it, and the camera
+	 * centres on the menu again, as at the start. The player is a saved one now, so the menu offers
+	 * what the start does: the house ad, whose X takes him back into the game.
 	 */
 	public void loadMenuScene() {
 		final resourceManager res = resourceManager.getInstance();
 		res.activity.camera.setHUD(null);
+		res.activity.camera.setCenter(400, 240);
 		currentScene.disposeScene();
 		final menuScene menu = createMenuScene();
 		res.mEngine.setScene(menu);
