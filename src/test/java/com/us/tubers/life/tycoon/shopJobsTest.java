@@ -126,11 +126,8 @@ public class shopJobsTest {
 		}
 		player.touch("PUBLISH");
 		assertTrue(player.runUntil(() -> !player.texts().contains("Publishing...")));
-		player.run(3);
-		// Closes the stats, opens the list of videos at the computer and closes it: the video grows on.
-		player.touch(300, 150);
-		player.touch(480, 240);
-		player.run(4);
+		// Closes the stats while the video grows, since one that finishes behind them sends no message.
+		player.run(0.5f);
 		player.touch(300, 150);
 		assertTrue(player.runUntil(() -> phoneX(player) == 130));
 		assertTrue(player.texts().stream().anyMatch(t -> t.startsWith("Hey Bob. Daily Vlog")));
