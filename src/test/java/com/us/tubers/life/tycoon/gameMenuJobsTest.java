@@ -30,6 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.util.Collections;
+
 /** The in-app shop, the music button, BACK in the game and the rating prompt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -84,6 +86,8 @@ public class gameMenuJobsTest {
 		player.touch("100 TuberCoins");
 		player.run(1.5f);
 		assertTrue(player.texts().contains("1,100$"));
+		// The reward rebuilds the open shop with one set of labels.
+		assertEquals(1, Collections.frequency(player.texts(), "100 TuberCoins"));
 	}
 
 	@Test

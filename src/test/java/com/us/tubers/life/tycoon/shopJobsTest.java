@@ -110,9 +110,8 @@ public class shopJobsTest {
 		assertEquals(-110, phoneX(player), 0);
 	}
 
-	@Test
-	public void theFinishedVideosMessageOnThePhoneOpensItsStats() {
-		final gamePlayer player = returningPlayer(100, 50, 3, 12, 0);
+	/** NEW, VLOG, the daily vlog: recorded, edited and published. */
+	private static void publishDailyVlog(final gamePlayer player) {
 		player.touch(180, 425);
 		player.touch(100, 350);
 		player.run(2);
@@ -125,6 +124,12 @@ public class shopJobsTest {
 			player.touch(400, 240);
 		}
 		player.touch("PUBLISH");
+	}
+
+	@Test
+	public void theFinishedVideosMessageOnThePhoneOpensItsStats() {
+		final gamePlayer player = returningPlayer(100, 50, 3, 16, 0);
+		publishDailyVlog(player);
 		assertTrue(player.runUntil(() -> !player.texts().contains("Publishing...")));
 		// Closes the stats while the video grows, since one that finishes behind them sends no message.
 		player.run(0.5f);
@@ -135,6 +140,18 @@ public class shopJobsTest {
 		player.run(1);
 		assertTrue(player.text("VIDEO STATS") != null);
 		assertEquals(-110, phoneX(player), 0);
+		// With the vlog edited and out, the free money comes to the phone at 19:01.
+		player.touch(300, 150);
+		assertTrue(player.runUntil(() -> player.text("Watch ad") != null && phoneX(player) == 130));
+		assertTrue(player.texts().stream().anyMatch(t -> t.startsWith("DAY 1   19:0")));
+	}
+
+	@Test
+	public void aVideoPublishedAt23EndsOnTheNextDay() {
+		final gamePlayer player = returningPlayer(100, 50, 3, 23, 5);
+		publishDailyVlog(player);
+		player.run(1);
+		assertTrue(player.texts().toString(), player.texts().stream().anyMatch(t -> t.startsWith("DAY 2   00:")));
 	}
 
 	@Test

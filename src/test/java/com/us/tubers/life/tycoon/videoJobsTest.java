@@ -124,6 +124,42 @@ public class videoJobsTest {
 	}
 
 	@Test
+	public void theComputerListsSixVideosAPageAndTheGamesFourAPage() {
+		final gamePlayer player = gamePlayer.returningPlayer(12);
+		final DataBase db = new DataBase(player.activity);
+		db.open();
+		for (int i = 1; i <= 7; i++) {
+			db.insertVideo("Clip " + i, 100, 100, 50, 300, 900, 1);
+		}
+		for (int i = 1; i <= 5; i++) {
+			db.insertPurchase("GAME " + i, 1, 2, 5);
+		}
+		db.close();
+		player.touch((IEntity) field(player.scene(), "pc"));
+		player.run(2);
+		assertEquals(6, shown(player, "Clip ", 7));
+		player.touch(775, 40);
+		player.run(1);
+		assertEquals(1, shown(player, "Clip ", 7));
+		player.touch(300, 150);
+		player.touch(180, 425);
+		assertTrue(((IEntity) field(player.scene(), "rctSubMenu")).hasParent()); // the red bar
+		player.touch(250, 350);
+		assertEquals(4, shown(player, "GAME ", 5));
+		player.touch(775, 40);
+		assertEquals(1, shown(player, "GAME ", 5));
+	}
+
+	/** How many of the names, numbered 1 to n after the prefix, show. */
+	private static int shown(final gamePlayer player, final String prefix, final int n) {
+		int shown = 0;
+		for (int i = 1; i <= n; i++) {
+			shown += player.opaque(prefix + i) != null ? 1 : 0;
+		}
+		return shown;
+	}
+
+	@Test
 	public void aVideoStillGrowingWhenTheListOpensIsListedAndPaidOnce() {
 		final gamePlayer player = tutorial();
 		record(player);

@@ -14,6 +14,7 @@
  */
 package com.us.tubers.life.tycoon.scenes;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
@@ -474,15 +475,15 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	 * Waiting time in seconds before publications are restored; 120 / 60 gives the 2 minutes that
 	 * timeLeft is reset to. The same field is the length of the sleep bar in one-second ticks,
 	 * 120. createParams overwrites it with the remote value and sets timeLeft to timeElapsed/60,
-	 * but timeLeft keeps its own initial 30 until the parameters arrive.
+	 * and timeLeft starts from this default until the parameters arrive.
 	 */
 	private double timeElapsed = 120;
 	private Text textTimeLeft;
 	/**
-	 * Minutes shown in the countdown; it starts at 30, but hidePayYourBill and showPayYourBill set
-	 * it to timeElapsed / 60, which is 2.
+	 * Minutes shown in the countdown: timeElapsed / 60, which is 2, as hidePayYourBill and
+	 * showPayYourBill set it.
 	 */
-	private int timeLeft = 30;
+	private int timeLeft = (int) (timeElapsed / 60);
 	/**
 	 * Passed to each myVideo built by getMyVideos and getVlog.
 	 */
@@ -1162,16 +1163,16 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		
 		// night background sprites
 		background1_1n = new Sprite(400, 240, res.background2Txte1_1n, res.vbo);
-		attachChild(background1_1);
+		attachChild(background1_1n);
 
 		background1_2n = new Sprite(1198, 240, res.background2Txte1_2n, res.vbo);
-		attachChild(background1_2);
+		attachChild(background1_2n);
 
 		background2_1n = new Sprite(400, -238, res.background2Txte2_1n, res.vbo);
-		attachChild(background2_1);
+		attachChild(background2_1n);
 
 		background2_2n = new Sprite(1198, -238, res.background2Txte2_2n, res.vbo);
-		attachChild(background2_2);
+		attachChild(background2_2n);
 
 		defineCityObjects();
 		
@@ -1565,7 +1566,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
                                 tubersTycoonIsDown = false;
                                 Intent goToMarket = new Intent(Intent.ACTION_VIEW);
                                 goToMarket.setData(Uri.parse("market://details?id=com.us.tube.tycoon"));
-                                res.activity.startActivity(goToMarket);
+                                try {
+                                    res.activity.startActivity(goToMarket);
+                                } catch (ActivityNotFoundException e) {
+                                }
                             }
                         }
                     });
@@ -1967,7 +1971,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
         // If the videos can't be read, add the fields that newer versions need
         try {
-            db.getVideos();
+            db.getVideos().close();
         } catch (Exception ex) {
             try {
                 db.addNewFieldsV2();
@@ -1977,7 +1981,9 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
         }
         // Counted after the schema repair above, so the second getVideos call runs against the
         // updated table.
-        maxVideos = db.getVideos().getCount();
+        Cursor videosCursor = db.getVideos();
+        maxVideos = videosCursor.getCount();
+        videosCursor.close();
 
         // next and back share one arrow texture; back is turned 180 degrees to point the other
         // way. Each tap moves currentPageVideos by one, for example from 1 to 2, then hides the
@@ -2192,6 +2198,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 				flipped=Integer.valueOf(values[2]);
 			}
 		}			
+		c.close();
 
 		// CREATE THE FIRST COM
 		int _pcPercentage;
@@ -2246,6 +2253,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 				homeObjectCollection.add(ho);
 			}
 		}	
+		c.close();
 		
 	
 
@@ -2439,9 +2447,9 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 							
 							playSoundEffect();
 							
-							// cityObjectClicked is read before this press sets it, so the
-							// enlargement depends on the state left by the previous gesture.
-							if (cityObjectClicked && !isShopping && !shopIsOpen) {
+							// Each press enlarges the label while the shop is not open; the release
+							// sets it back.
+							if (!isShopping && !shopIsOpen) {
 								labelShop.setScale(1.2f);
 							} 
 																
@@ -2460,6 +2468,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 							onSceneTouchEvent(gameScene.this, pSceneTouchEvent);
 						} 
 						if(pSceneTouchEvent.isActionUp()){	
+							labelShop.setScale(1f);
 							// Setting isShopping, shopIsOpen and cityObjectShopClicked together
 							// blocks both the enlargement on press and a second start of the shop
 							// animation.
@@ -2519,13 +2528,13 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 					
 					labelSchool.setScale(1f);
 					
-					// Besides daylight, the school needs an hour between 7 and 11. When any
-					// condition fails, including a drag or an ongoing visit, the else branch shows
-					// the schoolByNight message.
+					// Besides daylight, the school needs an hour between 7 and 11. A tap by day that
+					// fails another condition shows the schoolByNight message here; by night the
+					// block below shows it, and a drag shows none.
 					if (cityObjectClicked && !isInTheSchool && isDayTime && (hour>=7 && hour<=11) && !cityObjectSchoolClicked) {	
 						cityObjectSchoolClicked=true;
 						startAnimation("toSchool");
-					} else {
+					} else if (cityObjectClicked && isDayTime) {
 						
 						res.activity.runOnUiThread(new Runnable() {
 		                    @Override
@@ -2537,7 +2546,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 						
 					}
 
-					if (!isDayTime) {
+					if (!isDayTime && cityObjectClicked) {
 						
 						res.activity.runOnUiThread(new Runnable() {
 		                    @Override
@@ -3308,9 +3317,9 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
                             // walk to the computer's fixed spot
                             charXTarget = 370;
                             charYTarget = 260;
-                            // Direction uses the fixed value 350, so an avatar at x 400 is flagged
-                            // as going left and one at x 300 as going right.
-                            if (350 < myAnimatedChar.getX()) {
+                            // Direction compares with the target x 370, so an avatar at x 400 is
+                            // flagged as going left and one at x 360 as going right.
+                            if (370 < myAnimatedChar.getX()) {
                                 goingToTheLeft = true;
                             } else {
                                 goingToTheLeft = false;
@@ -4080,6 +4089,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 						                    param.getDouble("pviral1"),param.getDouble("pviral2"),param.getDouble("pviral3"),param.getDouble("pviral4"),
 						                    param.getInt("pnexttimevideos"), param.getInt("viralValue"), param.getDouble("pmarketing"), param.getDouble("pSViral"), param.getDouble("pSales"), param.getDouble("pPublisher"), param.getDouble("newLevelGoal"), param.getDouble("pointsToDistribute"),param.getDouble("revShare"));
 							}
+							dbCursor.close();
 							goViralStandard = param.getInt("goViral");
 							percentageBill = param.getDouble("percentageBill");
 							timeElapsed = param.getDouble("timeElapsed");
@@ -4163,6 +4173,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
                 user = new youtuber(0, 0, res.p10Txte,res. vbo, usr.getString(10), 0, 100, this,1,1,1,1,1,0,0);
                 user.updateParameters(usr.getString(1),usr.getInt(2),usr.getInt(3),usr.getInt(4),usr.getInt(5),usr.getInt(6),usr.getInt(7),usr.getInt(8),usr.getInt(0),usr.getString(9),usr.getInt(12),usr.getInt(13),usr.getInt(14),usr.getInt(15),usr.getInt(18),usr.getInt(16),usr.getInt(17));
             }
+            usr.close();
         }
 
 
@@ -4776,8 +4787,9 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 				  		cleanDialog();
 				  		introExplanation.attachChild(mDescription);
 				  		
-				        // Attaching requires the panel to have no parent. The other tabs detach it
-				        // on release, which lets this handler attach it again.
+				        // Attaching requires the panel to have no parent, so a panel still shown
+				        // from an earlier release is taken off first.
+				        introExplanation.detachSelf();
 				        gameHUD.attachChild(introExplanation);
 				       
 				        MoveYModifier infoSlideIn;
@@ -5399,6 +5411,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
             rctWarning.attachChild(sponsored);
             sponsored.setScale(0.7f);
         }
+        c.close();
     }
 
     /**
@@ -5432,6 +5445,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
         rctSubMenu.setColor(0.8f, 0.109803922f, 0.133333333f);
         MoveYModifier intoPulsationModifier = new MoveYModifier(0.2f, 480, 380);
         rctSubMenu.registerEntityModifier(intoPulsationModifier);
+        gameHUD.attachChild(rctSubMenu);
 
 
         // LEVEL tab at local y 30, half the bar's 60-pixel height. On release it clears the video
@@ -5638,9 +5652,9 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
                 }
                 if (pSceneTouchEvent.isActionUp()) {
                     this.setScale(1.0f);
-                    // Needs strictly more than 1000 subscribers; at 1000 or fewer the press only
-                    // shows the "more subs" message.
-                    if (user.getSubs() > 1000) {
+                    // Needs at least 1000 subscribers, as the label's colour shows; with fewer the
+                    // press only shows the "more subs" message.
+                    if (user.getSubs() >= 1000) {
                         startRecording("Prank");
                     } else {
                         res.activity.runOnUiThread(new Runnable() {
@@ -5675,8 +5689,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
                 }
                 if (pSceneTouchEvent.isActionUp()) {
                     this.setScale(1.0f);
-                    // The Special threshold is more than 10000 subscribers.
-                    if (user.getSubs() > 10000) {
+                    // The Special threshold is 10000 subscribers.
+                    if (user.getSubs() >= 10000) {
                         startRecording("Special");
                     } else {
                         res.activity.runOnUiThread(new Runnable() {
@@ -5711,8 +5725,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
                 }
                 if (pSceneTouchEvent.isActionUp()) {
                     this.setScale(1.0f);
-                    // Live Q&A requires more than 50000 subscribers.
-                    if (user.getSubs() > 50000) {
+                    // Live Q&A requires 50000 subscribers.
+                    if (user.getSubs() >= 50000) {
                         startRecording("Live Q&A");
                     } else {
                         res.activity.runOnUiThread(new Runnable() {
@@ -5747,9 +5761,9 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
                 }
                 if (pSceneTouchEvent.isActionUp()) {
                     this.setScale(1.0f);
-                    // Meeting with Fans requires more than 100000 subscribers, the highest of the
-                    // five options.
-                    if (user.getSubs() > 100000) {
+                    // Meeting with Fans requires 100000 subscribers, the highest of the five
+                    // options.
+                    if (user.getSubs() >= 100000) {
                         startRecording("Meeting with Fans");
                     } else {
                         res.activity.runOnUiThread(new Runnable() {
@@ -5968,6 +5982,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		query.setLimit(500);
 		// The results arrive in a callback after the method has returned, so the panel first
 		// appears with only the tabs, header and loading text.
+		// The callback draws on this call's panel and column, not on the fields that a later tab
+		// replaces before the results arrive.
+		final Rectangle matrixRanking = this.matrixRanking;
+		final String cat = this.cat;
 		query.findInBackground(new FindCallback<ParseObject>() {
 			@Override
 			public void done(List<ParseObject> result, ParseException error) {
@@ -6229,7 +6247,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 			goAlmostViralAnimation();
 		}
 		shareAnimation();
-		setAdInvisible();
+		if (res.activity.nativeFb || res.activity.isAdMobNativeEnabled)
+			setAdInvisible();
 		showStatics();
 		if (videoInProgress != null)
 			videoInProgress.formatViews();
@@ -6242,8 +6261,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	 * entity and starts a repeating timer that grows a red progress bar. When the bar finishes, the
 	 * video is stored and a viral or almost-viral animation runs. goSleep builds the sleep panel with
 	 * its own timer, coffee button and watch-ad button, and hideGoSleep tears it down and restores the
-	 * day. The flows share the timer fields, statusCaption, the HUD touch-area registrations and a set
-	 * of boolean mode flags.
+	 * day. The flows share the timer fields, the HUD touch-area registrations and a set of boolean
+	 * mode flags.
 	 *
 	 * Most buttons here are HUD entities that override onAreaTouched and only react once
 	 * registered as HUD touch areas.
@@ -6417,7 +6436,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 						}
 
 						try {
-							res.activity.getEngine().unregisterUpdateHandler(timerA);
+							res.activity.getEngine().unregisterUpdateHandler(pTimerHandler);
 						} catch (Exception e) {
 
 						}
@@ -6507,9 +6526,9 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 			gameHUD.attachChild(timeText);
 		}
 
-		// A fresh caption is created for each sleep, so it does not reuse the one the publishing
-		// flow attached to the HUD.
-		statusCaption = new Text(w / 2, 120, res.houseAdsFont, "                                                                                            ", res.vbo);
+		// A fresh caption of the sleep's own is created for each sleep; the field keeps the one the
+		// publishing flow attached to the HUD, which its timer still updates and removes.
+		final Text statusCaption = new Text(w / 2, 120, res.houseAdsFont, "                                                                                            ", res.vbo);
 		if (statusCaption != null) {
 			statusCaption.setText(res.activity.getResources().getString(R.string.sleeping));
 
@@ -7151,6 +7170,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 			
 			goAlmostViralLabel.setPosition(videoInProgress.getWidth()/2+290, videoInProgress.getHeight()/2+65);
 			goAlmostViralLabel.setScale(0.7f);
+			goAlmostViralLabel.detachSelf();
 			videoInProgress.attachChild(goAlmostViralLabel);				
 		}
 	
@@ -7323,10 +7343,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	private void valorateArrowsVideos(){
 		
 		if(next!=null){
-			// Next shows while the page is at most maxVideos/6 in integer division: with 14
-			// videos, 14/6 = 2, so next appears on pages 1 and 2. The back check assumes back was
-			// created whenever next was.
-			if(!next.hasParent() && currentPageVideos<=maxVideos/6 ){
+			// Next shows while videos remain past this page of six: with 14 videos, next appears on
+			// pages 1 and 2, and with 12 on page 1 only. The back check assumes back was created
+			// whenever next was.
+			if(!next.hasParent() && currentPageVideos*6 < maxVideos ){
 				gameHUD.attachChild(next);
 				gameHUD.registerTouchArea(next);
 			}
@@ -7375,8 +7395,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
 	/**
 	 * Shows the paging arrows but never hides them, which is left to valorateHideArrowsMyVideos.
-	 * The next arrow appears while currentPageMyVideos <= maxMyVideos / 4 in integer division:
-	 * with 9 rows, 9 / 4 = 2, so pages 1 and 2 get it. The back arrow appears from page 2 on.
+	 * The next arrow appears while rows remain past this page of four: with 9 rows, pages 1 and
+	 * 2 get it, and with 8 rows page 1 only. The back arrow appears from page 2 on.
 	 * backMyVideos is assumed non-null whenever nextMyVideos is.
 	 */
 	private void valorateArrowsMyVideos(){
@@ -7385,7 +7405,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		if (nextMyVideos != null){
 			// The hasParent checks keep an arrow from being attached or registered twice when this
 			// runs again.
-			if (!nextMyVideos.hasParent() && currentPageMyVideos <= (maxMyVideos / 4)) {
+			if (!nextMyVideos.hasParent() && currentPageMyVideos * 4 < maxMyVideos) {
 				gameHUD.attachChild(nextMyVideos);
 				gameHUD.registerTouchArea(nextMyVideos);
 			}
@@ -7493,7 +7513,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		int pos = 0;
 		while (cursor.moveToNext()) {
 
-			if (pos <= end && pos >= start) {
+			if (pos < end && pos >= start) {
 				videos vV = new videos(c, -100, -100, res.p3Txte, res.vbo, cursor.getString(1), cursor.getInt(2),
 						cursor.getInt(3), cursor.getInt(7), 1, 1, this, cursor.getInt(4), cursor.getInt(5),
 						cursor.getInt(6));
@@ -7506,6 +7526,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
 			pos ++;
 		}
+		cursor.close();
 
 
 		showVideos();
@@ -7867,7 +7888,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		int pos = 1;
  		while (cursor.moveToNext()) {
 
-			if (pos <= end && pos >= start) {
+			if (pos <= end && pos > start) {
 
 				myVideo vV = new myVideo(c, w / 2, 300, 550, 70, cursor.getInt(3), cursor.getString(1), cursor.getInt(2),
 						res.vbo, this, cursor.getInt(0), cursor.getInt(4), almostViral, isShopping);
@@ -7879,6 +7900,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 			}
 			pos ++;
 		}
+		cursor.close();
 
 		if(maxMyVideos == 0){
 			res.activity.runOnUiThread(new Runnable() {
@@ -7945,7 +7967,9 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	 */
 	public void getMyPurchases(){
         db.open();
-        ownVideos = db.getAllItems().getCount() - 4;
+        Cursor items = db.getAllItems();
+        ownVideos = items.getCount() - 4;
+        items.close();
 
 		for (int i = 1; i <= ownVideos; i++) {
 
@@ -7995,6 +8019,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 			pos ++;
 
 		}
+		cursor.close();
 
 		showPurchases(myselected);
 	}
@@ -8009,7 +8034,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
 
 	/**
-	 * Maps the device language to es, pt, fr, cz, pl or ru, and sends every other language to en.
+	 * Maps the device language to es, pt, fr, cz (for Czech, cs), pl or ru, and sends every other
+	 * language to en.
 	 * The comments with that lang value are then fetched asynchronously. comments fills only when
 	 * the callback runs, and an error is only logged.
 	 */
@@ -8023,7 +8049,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 				language = "pt";
 			} else if (language.contentEquals("fr")) {
 				language = "fr";
-			} else if (language.contentEquals("cz")) {
+			} else if (language.contentEquals("cs")) {
 				language = "cz";
 			} else if (language.contentEquals("pl")) {
 				language = "pl";
@@ -8081,7 +8107,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 			query = ParseQuery.getQuery("shopPT");
 		} else if (language.contentEquals("fr")) {
 			query = ParseQuery.getQuery("shopFR");
-		} else if (language.contentEquals("cz")) {
+		} else if (language.contentEquals("cs")) {
 			query = ParseQuery.getQuery("shopCZ");
 		} else if (language.contentEquals("pl")) {
 			query = ParseQuery.getQuery("shopPL");
@@ -8596,7 +8622,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 								sce.setNameScene("Menu");
 								PollFishShown = false;
 								Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.us.tubers.life.tycoon"));
-								res.activity.startActivity(browserIntent);
+								try {
+									res.activity.startActivity(browserIntent);
+								} catch (ActivityNotFoundException e) {
+								}
 							}
 						});
 					}
@@ -8771,6 +8800,9 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	 * that is 434 to 1484, at full height.
 	 */
 	private void generateBitmap() {
+		// The grabber of an earlier share is taken off the scene before a new one is attached.
+		if (screenCapture != null)
+			screenCapture.detachSelf();
 		screenCapture = new ScreenGrabber();
 		this.attachChild(screenCapture);
 		int w;
@@ -8820,6 +8852,9 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 					bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
 				} catch (Exception e) {
 					e.printStackTrace();
+					// With no file written there is nothing to share: the overlay is undone only.
+					undoEntitiesForPhoto();
+					return;
 				} finally {
 					try {
 						if (out != null) {
@@ -8830,8 +8865,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 						e.printStackTrace();
 					}
 				}
-				// The promo overlay is removed and the chooser is started even when writing the
-				// file threw, because the exception is only printed.
+				// The promo overlay is removed and the chooser is started once the file is written.
 				undoEntitiesForPhoto();
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("image/*");
@@ -8841,6 +8875,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
 			@Override
 			public void onScreenGrabFailed(Exception e) {
+				undoEntitiesForPhoto();
 			}
 		});
 	}
@@ -9504,7 +9539,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	}
 	//############ parkCollection ####################
 		private void removeParkCollection(){
-			for(int i = 0; i< parkCollection.size();i++){
+			// From the end, so a removal does not shift the entries still to be visited.
+			for(int i = parkCollection.size() - 1; i >= 0; i--){
 				Sprite sprTemp = null;
 				sprTemp =(Sprite) parkCollection.get(i);
 				// An entry can be null because addNewPersonInPark adds whatever sprite its switch
@@ -9962,6 +9998,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		addStars(80,400);addStars(700,400);addStars(80,200);addStars(700,200);addStars(80,40);addStars(700,40);
 	}
 	private void stopEditing (){
+		isEditing = false;
 		if(res.isMusicEnabled)
 			res.publish.play();
 		gameHUD.unregisterTouchArea(rctRecording);
@@ -10018,8 +10055,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		if(progressBarRecording!=null)
 			progressBarRecording.setWidth(10);
 
-		if(rctWellDone.hasParent())
+		if(rctWellDone.hasParent()) {
 			gameHUD.detachChild(rctWellDone);
+			gameHUD.detachChild(rctPlusOnePoint);
+		}
 		myVideosIsOpen = true;
 		this.isPublishing = true;
 		// isPublishing has just been set, so only isGameplay decides: false (the editing path)
@@ -10033,8 +10072,14 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 			this.isGameplay = false;
 			currentGameplay.publishVideo();
 		}
-		// Each publish moves the clock forward one hour; minute and day stay the same.
+		// Each publish moves the clock forward one hour; minute stays the same, and after hour 23
+		// the clock wraps to 0 on the next day, as calculateTime does.
 		this.hour++;
+		if (hour > 23) {
+			hour = 0;
+			day++;
+			newDay();
+		}
 	}
 
 	/*
@@ -10126,6 +10171,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		inAppShopIsOpen = false;
 		gameHUD.detachChild(rctSubMenuBkg);								
 		gameHUD.detachChild(inAppShop);
+		inAppShop.detachChildren();
 		inAppShop.detachChild(rctOffer0);
 		inAppShop.detachChild(rctOffer1);
 		inAppShop.detachChild(rctOffer2);
@@ -10195,15 +10241,15 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		coins5.setScale(0.75f);
 		
 		
+		// rctOffer0 serves as the marker for the whole group. Titles, offers, price texts and touch
+		// areas are added only when the group is not already attached, which avoids a double attach
+		// or a double registration while the shop stays open.
+		if(rctOffer0.hasParent() == false){
+			
 		inAppShop.attachChild(shopTitle);	
 		 
 		inAppShop.attachChild(tuberCoffee);	
 		
-		// rctOffer0 serves as the marker for the whole group. Offers, price texts and touch areas
-		// are added only when the group is not already attached, which avoids a double attach or a
-		// double registration while the shop stays open.
-		if(rctOffer0.hasParent() == false){
-			
 		inAppShop.attachChild(rctOffer0);
 		inAppShop.attachChild(rctOffer1);
 		inAppShop.attachChild(rctOffer2);
@@ -10480,9 +10526,9 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 			          querySkus.putStringArrayList("ITEM_ID_LIST", skuList);
 			    	 
 					
-			          // Runs the price query through the activity's UI thread. Labels keep their
-			          // default prices if the query fails or throws.
-			          res.activity.runOnUiThread(new Runnable() {
+			          // Runs the blocking price query on a thread of its own, off the UI thread.
+			          // Labels keep their default prices if the query fails or throws.
+			          new Thread(new Runnable() {
 			        	  public void run() {
 					 
 					          try { 
@@ -10526,7 +10572,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 					 }catch(Exception e){
 					               } 
 			        }   
-					});
+					}).start();
 	}
 	
 	
@@ -10603,11 +10649,18 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		
 		
 		if(isAtHome){		
-	    Sprite moneyRwd = new Sprite(350, 330, res.p67Txte, res.vbo);
+	    final Sprite moneyRwd = new Sprite(350, 330, res.p67Txte, res.vbo);
 	    gameHUD.attachChild(moneyRwd);
 	    moneyRwd.setColor(Color.RED);
 	    moneyRwd.setScale(0.5f);
 	    moneyRwd.registerEntityModifier(new MoveModifier(0.5f, 350, 330, 680, h - 100));
+	    // The sprite is taken off the HUD once its move has ended.
+	    registerUpdateHandler(new TimerHandler(0.5f, new ITimerCallback() {
+	    	public void onTimePassed(TimerHandler pTimerHandler) {
+	    		unregisterUpdateHandler(pTimerHandler);
+	    		moneyRwd.detachSelf();
+	    	}
+	    }));
 		}
 	    		
 	}

@@ -133,7 +133,7 @@ public class menuScene extends BaseScene {
             // The first getUser is a probe. If it throws, addNewFields runs and the query below is
             // tried again.
             try {
-                db.getUser();
+                db.getUser().close();
             } catch (Exception e) {
                 db.addNewFields();
             }
@@ -146,6 +146,7 @@ public class menuScene extends BaseScene {
                 res.avatarSelected = cursor.getInt(11);
 
             }
+            cursor.close();
 
             resourceManager.getInstance().activity.runOnUiThread(new Runnable() {
                 @Override
