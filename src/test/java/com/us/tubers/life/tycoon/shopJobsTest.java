@@ -197,6 +197,19 @@ public class shopJobsTest {
 		assertTrue(player.texts().stream().anyMatch(t -> t.startsWith("DAY 1   10:0")));
 	}
 
+	@Test
+	public void momsBannerStillGoesAt815WhenAVideoIsRecordedUnderIt() {
+		final gamePlayer player = returningPlayer(100, 50, 3, 7, 55);
+		assertTrue(player.runUntil(() -> player.texts().stream().anyMatch(t -> t.startsWith("Mom:\n"))));
+		player.touch(180, 425);
+		player.touch(100, 350);
+		player.run(2);
+		player.touch(200, 250);
+		assertTrue(player.runUntil(() -> player.texts().stream().anyMatch(t -> t.startsWith("DAY 1   08:16"))));
+		assertTrue(player.texts().toString(), player.texts().stream().noneMatch(t -> t.startsWith("Mom:\n")));
+		assertTrue(!((IEntity) field(player.scene(), "myMom")).hasParent());
+	}
+
 	/** Holds a finger on a point until the piece of furniture there is picked up, moves it away and presses OK. */
 	private static void moveFurniture(final gamePlayer player, final float x, final float y, final float toX, final float toY) {
 		final View surface = player.activity.surfaceView;
@@ -247,5 +260,15 @@ public class shopJobsTest {
 		final gamePlayer player = returningPlayer(100, 50, 0, 12, 0);
 		assertTrue(!player.texts().contains("Pay your bill") && player.texts().contains("Publications left:"));
 		assertEquals(5, publicationsSaved());
+	}
+
+	private static Object field(final Object owner, final String name) {
+		try {
+			final java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner);
+		} catch (final ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

@@ -29,14 +29,12 @@ public class mom extends Sprite{
 		switch(hour){
 			case 23:	momIsOnTheScreen = false;
 						break;
-			case 22: 	if (gScene.isVideoInProgress || gScene.sleepingInProgress) return;
-						if (!momIsOnTheScreen)appear("goToSleep");
+			case 22: 	if (!momIsOnTheScreen && !gScene.isVideoInProgress && !gScene.sleepingInProgress)appear("goToSleep");
 						if (minute == 15)hide();
 						break;
 			case 9: 	momIsOnTheScreen = false;
 						break;
-			case 8: 	if (gScene.isVideoInProgress || gScene.sleepingInProgress) return;
-						if (!momIsOnTheScreen)appear("goToSchool");
+			case 8: 	if (!momIsOnTheScreen && !gScene.isVideoInProgress && !gScene.sleepingInProgress)appear("goToSchool");
 						if (minute == 15)hide();
 						break;
 		}
