@@ -96,6 +96,7 @@ public class videoJobsTest {
 		db.open();
 		db.insertPurchase("MONSTER-GO", 100, 2, 12);
 		db.insertPurchase("CRAZY WHEELS", 5, 2, 6);
+		db.insertPurchase("STAR ARENA", 10000000, 2, 20);
 		db.close();
 		player.touch(180, 425);
 		player.touch(250, 350);
@@ -103,6 +104,9 @@ public class videoJobsTest {
 		final int money = user.getMoney(), subs = user.getSubs();
 		player.touch(player.text("MONSTER-GO").getParent());
 		assertEquals("Not enough money!", ShadowToast.getTextOfLatestToast());
+		assertNull(player.text("PLAYING . ."));
+		// The top tier, whose base of two billion is doubled, costs more than an int holds.
+		player.touch(player.text("STAR ARENA").getParent());
 		assertNull(player.text("PLAYING . ."));
 		player.touch(player.text("CRAZY WHEELS").getParent());
 		assertNotNull(player.text("PLAYING . ."));

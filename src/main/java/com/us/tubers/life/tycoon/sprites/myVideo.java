@@ -160,7 +160,7 @@ public class myVideo extends Rectangle {
 			// The price grows with the subscriber count and with twice the tier's base from
 			// estimateRevShare, then is scaled by getPRevShare. The estimatedVisits==1 tier is
 			// never charged, so it is never dimmed.
-			revShare=(gs.getUser().getSubs()+estimateRevShare()*2)/gs.getUser().getPMoney();
+			revShare=(gs.getUser().getSubs()+estimateRevShare()*2.0)/gs.getUser().getPMoney();
 			revShare*=gs.getUser().getPRevShare();
 
 			if (gs.getUser().getMoney() < revShare && estimatedVisits != 1)

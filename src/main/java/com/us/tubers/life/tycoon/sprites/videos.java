@@ -110,7 +110,7 @@ public class videos extends Sprite{
 		this.nMoney = (this.getSpeedIncrement() / (int)gameSce.getUser().getPMoney());
 		// For example, estimated 1000, 200 subs, pMoney 10 and revShare 0.15 give (2200/10)*0.15 =
 		// 33.
-		this.revShare = (int) (((this.estimatedViews()*2+gameSce.getUser().getSubs())/gameSce.getUser().getPMoney()) *gameSce.getUser().getPRevShare());
+		this.revShare = (int) (((this.estimatedViews()*2.0+gameSce.getUser().getSubs())/gameSce.getUser().getPMoney()) *gameSce.getUser().getPRevShare());
 		
 
 		// Only a partly watched video resumes running. A count of 0 or one at the max stays idle.
