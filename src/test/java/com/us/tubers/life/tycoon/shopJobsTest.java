@@ -11,6 +11,7 @@ import android.view.View;
 import com.us.tubers.life.tycoon.scenes.gameScene;
 
 import org.andengine.entity.IEntity;
+import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -105,9 +106,25 @@ public class shopJobsTest {
 		player.touch(70, 250);
 		assertTrue(player.runUntil(() -> phoneX(player) == 130));
 		assertTrue(player.texts().contains("Mom: "));
+		assertEquals(1, momsPictures(player));
 		player.touch("OK");
 		player.run(1);
 		assertEquals(-110, phoneX(player), 0);
+		// At 10:01 the free money offer comes from another sender, without Mom's picture.
+		assertTrue(player.runUntil(() -> phoneX(player) == 130));
+		assertTrue(player.texts().contains("Tubers Life: "));
+		assertEquals(0, momsPictures(player));
+	}
+
+	private static int momsPictures(final gamePlayer player) {
+		final Sprite phone = player.res().getmMain().rctMyVideos;
+		int pictures = 0;
+		for (int i = 0; i < phone.getChildCount(); i++) {
+			if (phone.getChildByIndex(i) instanceof Sprite && ((Sprite) phone.getChildByIndex(i)).getTextureRegion() == player.res().p66Txte) {
+				pictures++;
+			}
+		}
+		return pictures;
 	}
 
 	@Test

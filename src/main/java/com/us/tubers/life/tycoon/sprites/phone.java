@@ -24,6 +24,7 @@ public class phone {
 	private Rectangle button;
 	private Text buttonText;
 	private Sprite coin;
+	private Sprite picture;
 	resourceManager res = resourceManager.getInstance();
 	private int action = 0;
 	private boolean isButtonTouchable = false;
@@ -174,8 +175,9 @@ public class phone {
 		}
 	}
 	private void setHeaderPicture(String _from){
+		if (picture != null)picture.detachSelf();
 		if (_from.contentEquals("Mom")){
-			Sprite picture = new Sprite(40,phoneSprite.getHeight()-80, res.p66Txte, res.vbo);
+			picture = new Sprite(40,phoneSprite.getHeight()-80, res.p66Txte, res.vbo);
 			picture.setScale(0.7f);
 			phoneSprite.attachChild(picture);
 		}
