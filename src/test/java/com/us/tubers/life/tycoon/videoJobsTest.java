@@ -15,6 +15,7 @@ import android.view.View;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.us.tubers.life.tycoon.scenes.gameScene;
+import com.us.tubers.life.tycoon.sprites.myVideo;
 import com.us.tubers.life.tycoon.sprites.videos;
 import com.us.tubers.life.tycoon.sprites.youtuber;
 
@@ -112,6 +113,30 @@ public class videoJobsTest {
 		assertNotNull(player.text("PLAYING . ."));
 		// Audience code 5 stands for 1000 views: (subs + 2 x 1000) / pMoney 10 x revShare 0.15.
 		assertEquals((int) (money - (subs + 2000) / 10.0 * 0.15), user.getMoney());
+	}
+
+	@Test
+	public void topTierGamesRollHundredsOfMillionsOfViewsWithTheEquipmentBonus() {
+		final gamePlayer player = gamePlayer.returningPlayer(12);
+		final DataBase db = new DataBase(player.activity);
+		db.open();
+		// The camera drone adds 35% views; audience code 5000000 stands for 250 to 500 million views.
+		db.insertPurchase("CAMERA DRONE", 35, 6, 4);
+		for (final String game : new String[] { "STAR ARENA", "MEGA RACE", "SKY CITY", "DEEP SEA" }) {
+			db.insertPurchase(game, 5000000, 2, 5);
+		}
+		db.close();
+		// Each opening of the list rolls its cards anew, about a third of them almost viral at 500 subscribers.
+		for (int i = 0; i < 10; i++) {
+			player.touch(180, 425);
+			player.touch(250, 350);
+			final Map<?, ?> cards = (Map<?, ?>) field(player.scene(), "myVideoHash");
+			assertEquals(4, cards.size());
+			for (final Object card : cards.values()) {
+				assertTrue(((myVideo) card).getNumberOfViews() >= 250000000 * 1.35);
+			}
+			player.touch(180, 425);
+		}
 	}
 
 	@Test

@@ -153,7 +153,7 @@ public class myVideo extends Rectangle {
 		db.close();
 
 		if (equipmentPercentage>0)
-			numberOfViews=numberOfViews+(equipmentPercentage*numberOfViews)/100;
+			numberOfViews=numberOfViews+(int)(equipmentPercentage*(long)numberOfViews/100);
 
 		if (type!=9)
 		{
@@ -1139,8 +1139,12 @@ public class myVideo extends Rectangle {
 				numberOfViews=viralValue+subperType+500000000-250000000;
 				numberOfViews=random.nextInt(numberOfViews)+250000000;
 				numberOfViews+=viralValue;
+				speedIncrement=getSpeedIncrementValue(viralValue+500000000+subperType);
 			}
 			else{
+				numberOfViews=viralValue+subperType+500000000-250000000;
+				numberOfViews=random.nextInt(numberOfViews)+250000000;
+				numberOfViews+=viralValue;
 				speedIncrement=getSpeedIncrementValue(viralValue+500000000+subperType);
 			}
 			
