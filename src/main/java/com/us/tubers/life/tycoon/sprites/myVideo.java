@@ -1,5 +1,6 @@
 package com.us.tubers.life.tycoon.sprites;
 
+import android.database.Cursor;
 import android.widget.Toast;
 
 import com.us.tubers.life.tycoon.DataBase;
@@ -203,7 +204,8 @@ public class myVideo extends Rectangle {
 		db.open();
 		// Type 11 is never marked as upgraded, so home objects always show as purchasable. cost 99
 		// suppresses the owned marker.
-		if (db.getPowerUp(type, goViral, estimatedVisits).getCount()>0 && type!=11)
+		Cursor owned=db.getPowerUp(type, goViral, estimatedVisits);
+		if (owned.getCount()>0 && type!=11)
 		{
 			isUpgraded=true;
 
@@ -214,7 +216,8 @@ public class myVideo extends Rectangle {
 
 		}
 
-		db.open();
+		owned.close();
+		db.close();
 		// Unaffordable items are dimmed unless they are in the free tier or already owned.
 		if (cost>gs.getUser().getMoney() && estimatedVisits != 1 && !isUpgraded)
 			setAlpha(0.5f);
@@ -323,7 +326,8 @@ public class myVideo extends Rectangle {
 					if (type==9){
 						if (gameSce.getUser().getSubs()>estimatedVisits){
 							db.open();
-							if (db.getPowerUp(type, goViral, estimatedVisits).getCount()==0)
+							Cursor owned=db.getPowerUp(type, goViral, estimatedVisits);
+							if (owned.getCount()==0)
 							{
 								// The purchase list is torn down before the purchase is recorded
 								// and money taken. It is rebuilt afterwards by getPurchases(type),
@@ -353,6 +357,7 @@ public class myVideo extends Rectangle {
 
 								});
 							}
+							owned.close();
 							db.close();
 						}
 						else
@@ -371,7 +376,7 @@ public class myVideo extends Rectangle {
 					{
 						db.open();
 
-						db.getPowerUp(type,goViral,estimatedVisits);
+						db.getPowerUp(type,goViral,estimatedVisits).close();
 						gameSce.hideVideos(true);
 						gameSce.hideSubMenu();
 						gameSce.unregisterMyPurchase();
@@ -393,7 +398,8 @@ public class myVideo extends Rectangle {
 					{
 						if (gameSce.getUser().getSubs()>estimatedVisits){
 							db.open();
-							if (db.getPowerUp(type, goViral, estimatedVisits).getCount()==0)
+							Cursor owned=db.getPowerUp(type, goViral, estimatedVisits);
+							if (owned.getCount()==0)
 							{
 								gameSce.hideVideos(true);
 								gameSce.hideSubMenu();
@@ -421,6 +427,7 @@ public class myVideo extends Rectangle {
 								gameSce.getPurchases(type);
 								gameSce.updateFrame(name, estimatedVisits, type);
 							}
+							owned.close();
 							db.close();
 						}
 						else
@@ -438,7 +445,8 @@ public class myVideo extends Rectangle {
 					else
 					{
 						db.open();
-						if (db.getPowerUp(type,goViral,estimatedVisits).getCount()==0)
+						Cursor owned=db.getPowerUp(type,goViral,estimatedVisits);
+						if (owned.getCount()==0)
 						{
 							gameSce.hideVideos(true);
 							gameSce.hideSubMenu();
@@ -465,6 +473,7 @@ public class myVideo extends Rectangle {
 
 							});
 						}
+						owned.close();
 						db.close();
 					}
 
@@ -1067,7 +1076,7 @@ public class myVideo extends Rectangle {
 				numberOfViews=viralValue+subperType+5000000-2500000;
 				numberOfViews=random.nextInt(numberOfViews)+2500000;
 				numberOfViews+=viralValue;
-				speedIncrement=getSpeedIncrementValue(viralValue+2500000+subperType);
+				speedIncrement=getSpeedIncrementValue(viralValue+5000000+subperType);
 			}
 			else{
 				numberOfViews=viralValue+subperType+50000000-25000000;

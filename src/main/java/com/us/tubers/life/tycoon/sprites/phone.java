@@ -88,7 +88,7 @@ public class phone {
 			// X is half the width plus a margin, so the left edge stays fixed. Example: width 200
 			// gives x 140 and a left edge at 40.
 			messageText.setX(messageText.getWidth()/2 + 40);
-			messageText2.setX(messageText.getWidth()/2 + 45);
+			messageText2.setX(messageText2.getWidth()/2 + 45);
 		}else{
 			buttonText.setText("OK");
 			button.setScale(1.0f);
