@@ -11,6 +11,7 @@ import android.view.View;
 import com.us.tubers.life.tycoon.scenes.gameScene;
 
 import org.andengine.entity.IEntity;
+import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -105,9 +106,25 @@ public class shopJobsTest {
 		player.touch(70, 250);
 		assertTrue(player.runUntil(() -> phoneX(player) == 130));
 		assertTrue(player.texts().contains("Mom: "));
+		assertEquals(1, momsPictures(player));
 		player.touch("OK");
 		player.run(1);
 		assertEquals(-110, phoneX(player), 0);
+		// At 10:01 the free money offer comes from another sender, without Mom's picture.
+		assertTrue(player.runUntil(() -> phoneX(player) == 130));
+		assertTrue(player.texts().contains("Tubers Life: "));
+		assertEquals(0, momsPictures(player));
+	}
+
+	private static int momsPictures(final gamePlayer player) {
+		final Sprite phone = player.res().getmMain().rctMyVideos;
+		int pictures = 0;
+		for (int i = 0; i < phone.getChildCount(); i++) {
+			if (phone.getChildByIndex(i) instanceof Sprite && ((Sprite) phone.getChildByIndex(i)).getTextureRegion() == player.res().p66Txte) {
+				pictures++;
+			}
+		}
+		return pictures;
 	}
 
 	/** NEW, VLOG, the daily vlog: recorded, edited and published. */
@@ -214,6 +231,19 @@ public class shopJobsTest {
 		assertTrue(player.texts().stream().anyMatch(t -> t.startsWith("DAY 1   10:0")));
 	}
 
+	@Test
+	public void momsBannerStillGoesAt815WhenAVideoIsRecordedUnderIt() {
+		final gamePlayer player = returningPlayer(100, 50, 3, 7, 55);
+		assertTrue(player.runUntil(() -> player.texts().stream().anyMatch(t -> t.startsWith("Mom:\n"))));
+		player.touch(180, 425);
+		player.touch(100, 350);
+		player.run(2);
+		player.touch(200, 250);
+		assertTrue(player.runUntil(() -> player.texts().stream().anyMatch(t -> t.startsWith("DAY 1   08:16"))));
+		assertTrue(player.texts().toString(), player.texts().stream().noneMatch(t -> t.startsWith("Mom:\n")));
+		assertTrue(!((IEntity) field(player.scene(), "myMom")).hasParent());
+	}
+
 	/** Holds a finger on a point until the piece of furniture there is picked up, moves it away and presses OK. */
 	private static void moveFurniture(final gamePlayer player, final float x, final float y, final float toX, final float toY) {
 		final View surface = player.activity.surfaceView;
@@ -264,5 +294,15 @@ public class shopJobsTest {
 		final gamePlayer player = returningPlayer(100, 50, 0, 12, 0);
 		assertTrue(!player.texts().contains("Pay your bill") && player.texts().contains("Publications left:"));
 		assertEquals(5, publicationsSaved());
+	}
+
+	private static Object field(final Object owner, final String name) {
+		try {
+			final java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner);
+		} catch (final ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
