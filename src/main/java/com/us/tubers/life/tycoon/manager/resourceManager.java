@@ -91,6 +91,9 @@ public class resourceManager {
 	 */
 	private String name;
 
+	/** The latest photo's atlas, loaded by createDynamicTextureFromSource. */
+	private BitmapTextureAtlas photoTextureAtlas;
+
 	public Music music;
 
 	/**
@@ -1647,18 +1650,25 @@ public class resourceManager {
 		this.options.inDither = true;
 		final File file = new File(fileName);
 
-		// If the file cannot be decoded, decodeFile returns null and checkSizeBitmap fails on the
-		// first getWidth() call.
-		Bitmap bm = this.checkSizeBitmap(BitmapFactory.decodeFile(
-				file.getAbsolutePath(), this.options), fileName);
+		// If the file cannot be decoded, decodeFile returns null and no photo is loaded: the
+		// method returns null.
+		Bitmap bm = BitmapFactory.decodeFile(file.getAbsolutePath(), this.options);
+		if (bm == null)
+			return null;
+		bm = this.checkSizeBitmap(bm, fileName);
 
 		// Saving must follow the resize and rotation, and must come after name is set above. The
-		// returned path points at the new PNG, not at the original file.
+		// returned path points at the new PNG, not at the original file. When the PNG could not
+		// be saved, no photo is loaded and the method returns null.
 		String newPath = saveBitmap(bm);
+		if (newPath == null)
+			return null;
 		int angle = this.getBitmapRotation(newPath);
 
 		// 1024x1024 leaves room for the largest resized photo, which is 520 px on its longer side,
-		// placed at 0,0.
+		// placed at 0,0. Only the latest photo's atlas stays loaded: the previous one is unloaded.
+		if (this.photoTextureAtlas != null)
+			this.photoTextureAtlas.unload();
 		final BitmapTextureAtlas mAutoParallaxBackgroundTexture = 
 				new BitmapTextureAtlas(this.activity.getTextureManager()
 						, 1024, 1024
@@ -1670,6 +1680,7 @@ public class resourceManager {
 		final ITextureRegion mParallaxLayerFront = BitmapTextureAtlasTextureRegionFactory.createFromSource(mAutoParallaxBackgroundTexture,FileBitmapTextureAtlasSource.create(new File(newPath)), 0, 0);
 
 		mAutoParallaxBackgroundTexture.load();
+		this.photoTextureAtlas = mAutoParallaxBackgroundTexture;
 
 		return newPath;
 	}
@@ -1764,6 +1775,7 @@ public class resourceManager {
 			bm.compress(Bitmap.CompressFormat.PNG, 90, fOut);
 		} catch (Exception e) {
 			e.printStackTrace();
+			fileLocation = null;
 		}finally{
 			// the stream stays null when the file could not be opened
 			if (fOut != null) {
@@ -1775,8 +1787,7 @@ public class resourceManager {
 				}
 			}
 		}  	
-		// The path is returned even when the file could not be opened or written, so it may point
-		// at a missing or partial file.
+		// null when saving threw, e.g. when the file could not be opened.
 		return fileLocation;
 	}
 
