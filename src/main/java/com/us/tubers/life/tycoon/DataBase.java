@@ -236,9 +236,8 @@ public class DataBase {
             // Apertura de BD en modo escritura
 	    public DataBase open() throws SQLException 
 	    {
-	    	// Any exception from getWritableDatabase() is swallowed and this is returned anyway.
-	    	// db then keeps its previous value, which is null if it was never opened, and the next
-	    	// query throws NullPointerException.
+	    	// Any exception from getWritableDatabase() is thrown on to the caller, so the real
+	    	// cause is reported instead of a NullPointerException on the next query.
 	    	try
 	    	{	
 	    		
@@ -246,7 +245,7 @@ public class DataBase {
 	    	}
 	    	catch(Exception e)
 	    	{	
-	    		
+	    		throw e;
 	    	}
 	    	return this;
 	    }
@@ -528,6 +527,7 @@ public class DataBase {
 		    if (Cursor.moveToFirst()){
             	   resultado=(Cursor.getInt(0));
         	}
+		    Cursor.close();
 		    return resultado;
 		
 		}
@@ -541,6 +541,7 @@ public class DataBase {
 		    if (Cursor.moveToFirst()){
             	   resultado=(Cursor.getInt(0));
         	}
+		    Cursor.close();
 		    return resultado;
 		
 		}
@@ -560,6 +561,7 @@ public class DataBase {
 	        	}
 		    }
 		    catch(Exception e){}
+		    Cursor.close();
 		    return resultado;
 		
 		}
@@ -814,6 +816,7 @@ public class DataBase {
 		    if (Cursor.moveToFirst()){
             	   resultado=(Cursor.getInt(0));
 		   	}
+		    Cursor.close();
 		    return resultado;
 		}
 		
@@ -851,6 +854,7 @@ public class DataBase {
 				    if (Cursor.moveToFirst()){
 	            	   resultado=(Cursor.getInt(0));
 	        	}
+				    Cursor.close();
 				    return resultado;
 				
 				}
@@ -865,6 +869,7 @@ public class DataBase {
 				    if (Cursor.moveToLast()){
 		            	   resultado=(Cursor.getInt(0));
 				   	}
+				    Cursor.close();
 				    return resultado;
 				}
 				/**
@@ -974,6 +979,7 @@ public class DataBase {
 				    if (cursor.moveToLast()){
 	            	   resultado2=(cursor.getInt(0));
 	        	}
+				    cursor.close();
 				    // Picks a random id between the first and last id of that difficulty, both
 				    // included. With ids 10..19, Math.random() in [0,1) gives (int)(r*10+10), so
 				    // 10..19. The result has the requested difficulty only when that difficulty's
