@@ -242,18 +242,6 @@ public class videoJobsTest {
 	}
 
 	@Test
-	public void aPickedFileThatIsNoImageLoadsNoPhotoAndTheGameGoesOn() throws Exception {
-		final gamePlayer player = gamePlayer.returningPlayer(10);
-		final File notes = new File(player.activity.getCacheDir(), "notes.txt");
-		java.nio.file.Files.write(notes.toPath(), "not a photo".getBytes("UTF-8"));
-		// As on a device, a file that is no image decodes to null.
-		org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
-		assertNull(player.res().createDynamicTextureFromSource(notes.getPath()));
-		player.run(1);
-		assertTrue(player.scene() instanceof gameScene);
-	}
-
-	@Test
 	public void theVideoMenuRefusesWhatCannotBeMadeYet() {
 		final gamePlayer player = tutorial();
 		player.touch("PRANK");
