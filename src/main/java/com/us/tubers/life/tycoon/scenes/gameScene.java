@@ -5534,6 +5534,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
                     } else if (isRanking) {
                         createRanking(1);
+                        setRankingSelected(1);
                         hideVideoInProgress();
 
                     } else {
@@ -5572,6 +5573,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
                     } else if (isRanking) {
                         createRanking(2);
+                        setRankingSelected(2);
                         hideVideoInProgress();
 
                     } else {
