@@ -257,6 +257,17 @@ public class gamePlayer {
 		return player;
 	}
 
+	/** A field of an object of the game with no handle that the player sees. */
+	public static Object field(final Object owner, final String name) {
+		try {
+			final Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner);
+		} catch (final ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** A drag on the render surface from one camera point to another, in ten moves. */
 	public void drag(final float x1, final float y1, final float x2, final float y2) {
 		final View surface = activity.surfaceView;

@@ -1,5 +1,6 @@
 package com.us.tubers.life.tycoon;
 
+import static com.us.tubers.life.tycoon.gamePlayer.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -294,15 +295,5 @@ public class shopJobsTest {
 		final gamePlayer player = returningPlayer(100, 50, 0, 12, 0);
 		assertTrue(!player.texts().contains("Pay your bill") && player.texts().contains("Publications left:"));
 		assertEquals(5, publicationsSaved());
-	}
-
-	private static Object field(final Object owner, final String name) {
-		try {
-			final java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(owner);
-		} catch (final ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.us.tubers.life.tycoon;
 
+import static com.us.tubers.life.tycoon.gamePlayer.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -347,15 +348,5 @@ public class videoJobsTest {
 
 	private static int get(final Cursor cursor, final String column) {
 		return cursor.getInt(cursor.getColumnIndexOrThrow(column));
-	}
-
-	private static Object field(final Object owner, final String name) {
-		try {
-			final java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(owner);
-		} catch (final ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }
