@@ -493,9 +493,9 @@ public class menuScene extends BaseScene {
         playTxt.setScale(1.2f);
         rPlay.attachChild(playTxt);
 
-        final Text mRateText = new Text(rMore.getWidth() / 2, rMore.getHeight() / 2, res.menuFont, "MORE GAMES", res.vbo);
-        mRateText.setColor(Color.BLACK);
-        rMore.attachChild(mRateText);
+        final Text moreTxt = new Text(rMore.getWidth() / 2, rMore.getHeight() / 2, res.menuFont, "MORE GAMES", res.vbo);
+        moreTxt.setColor(Color.BLACK);
+        rMore.attachChild(moreTxt);
 
 
         // Returning players see only this red loading cover above the menu. Nothing on it is
@@ -801,11 +801,11 @@ public class menuScene extends BaseScene {
         final Text welcome = new Text(w / 2, h - 90, res.menuFont, res.activity.getResources().getString(R.string.welcome), res.vbo);
         final Text name = new Text(w / 2, h - 120, res.menuFont, res.activity.getResources().getString(R.string.app_name), res.vbo);
         name.setColor(1, 0.5f, 1);
-        final Text remove = new Text(w / 2, h / 2, res.menuFont, res.activity.getResources().getString(R.string.houseAds), res.vbo);
+        final Text offer = new Text(w / 2, h / 2, res.menuFont, res.activity.getResources().getString(R.string.houseAds), res.vbo);
 
         rct_houseAds.attachChild(welcome);
         rct_houseAds.attachChild(name);
-        rct_houseAds.attachChild(remove);
+        rct_houseAds.attachChild(offer);
 
         ok = new Rectangle(w / 2, rct_houseAds.getHeight() / 11.2f, 250.0f, 100.0f, res.vbo) {
             @Override
