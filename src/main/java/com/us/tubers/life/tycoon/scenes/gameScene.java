@@ -7224,7 +7224,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	 * When z is true the videos stay attached and setAlpha() is applied; when false they are
 	 * detached. Touch areas are removed in both cases.
 	 */
-	public void hideVideos(boolean z){
+	public void hideVideos(boolean keepAttached){
 	
 		if(rctSubMenuBkg2!=null &&rctSubMenuBkg2.hasParent()){
 			gameHUD.detachChild(rctSubMenuBkg2);
@@ -7247,26 +7247,25 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	    while(i.hasNext()){
 	         Map.Entry<Integer, videos> me = (Map.Entry<Integer, videos>)i.next();	         
         
-        	videos tmpVideo=me.getValue();   
+        	videos video=me.getValue();   
     	
-        	gameHUD.unregisterTouchArea(tmpVideo);
-              if(z){
-            	tmpVideo.setAlpha();
+        	gameHUD.unregisterTouchArea(video);
+              if(keepAttached){
+            	video.setAlpha();
               }else{
-            	if(tmpVideo.hasParent()){
-  	            	tmpVideo.detachSelf();
+            	if(video.hasParent()){
+  	            	video.detachSelf();
                 }
             
            }
 	    }
-	    videosInProgress.entrySet();
 	        
         // Every video in videosHash has its figures written through DataBase.updateVideo and is
         // removed from videosInProgress under the same key.
         for (Map.Entry<Integer, videos> entry : set) {
-        	videos tmpVideo=entry.getValue();
+        	videos video=entry.getValue();
         	db.open();			    	
-	    	db.updateVideo(tmpVideo.getMaxNumberOfViews(), tmpVideo.getViews(),tmpVideo.getCurrentSubs(),tmpVideo.getCurrentMoney());	
+	    	db.updateVideo(video.getMaxNumberOfViews(), video.getViews(),video.getCurrentSubs(),video.getCurrentMoney());	
         	videosInProgress.remove(entry.getKey());
         	
         }
@@ -7306,10 +7305,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	         Map.Entry<Integer, myVideo> me = (Map.Entry<Integer, myVideo>)i.next();
 	         if(me!=null){
 	    	
-				myVideo tmpMyVideo=me.getValue();
-				if(tmpMyVideo!=null && tmpMyVideo.hasParent()){
-					tmpMyVideo.detachSelf();
-					gameHUD.unregisterTouchArea(tmpMyVideo);
+				myVideo video=me.getValue();
+				if(video!=null && video.hasParent()){
+					video.detachSelf();
+					gameHUD.unregisterTouchArea(video);
 				}
 			  }
 	    }
@@ -7328,10 +7327,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	         Map.Entry<Integer, myVideo> me = (Map.Entry<Integer, myVideo>)i.next();
 	         if(me!=null){
 	    	
-				myVideo tmpMyVideo=me.getValue();
-				if(tmpMyVideo!=null && tmpMyVideo.hasParent()){
-					tmpMyVideo.detachSelf();
-					gameHUD.unregisterTouchArea(tmpMyVideo);
+				myVideo purchase=me.getValue();
+				if(purchase!=null && purchase.hasParent()){
+					purchase.detachSelf();
+					gameHUD.unregisterTouchArea(purchase);
 				}
 			  }
 	    }
