@@ -7515,13 +7515,13 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		while (cursor.moveToNext()) {
 
 			if (pos < end && pos >= start) {
-				videos vV = new videos(c, -100, -100, res.p3Txte, res.vbo, cursor.getString(1), cursor.getInt(2),
+				videos video = new videos(c, -100, -100, res.p3Txte, res.vbo, cursor.getString(1), cursor.getInt(2),
 						cursor.getInt(3), cursor.getInt(7), 1, 1, this, cursor.getInt(4), cursor.getInt(5),
 						cursor.getInt(6));
-				videosHash.put(cursor.getInt(0), vV);
+				videosHash.put(cursor.getInt(0), video);
 				c++;
-				if (vV.getInProgress() ){
-					videosInProgress.put(cursor.getInt(0), vV);
+				if (video.getInProgress() ){
+					videosInProgress.put(cursor.getInt(0), video);
 				}
 			}
 
@@ -7891,10 +7891,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
 			if (pos <= end && pos > start) {
 
-				myVideo vV = new myVideo(c, w / 2, 300, 550, 70, cursor.getInt(3), cursor.getString(1), cursor.getInt(2),
+				myVideo video = new myVideo(c, w / 2, 300, 550, 70, cursor.getInt(3), cursor.getString(1), cursor.getInt(2),
 						res.vbo, this, cursor.getInt(0), cursor.getInt(4), almostViral, isShopping);
-				myVideoHash.put(cursor.getInt(0), vV);
-				attach(vV);
+				myVideoHash.put(cursor.getInt(0), video);
+				attach(video);
 
 
 				c = c + 1;
@@ -7945,9 +7945,9 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
 		if (cursor.moveToNext() && pos <= end && pos >= start) {
 
-			myVideo vV = new myVideo(1, w / 2, 300, 550, 70, cursor.getInt(3), currentVlog, cursor.getInt(2), res.vbo,
+			myVideo vlog = new myVideo(1, w / 2, 300, 550, 70, cursor.getInt(3), currentVlog, cursor.getInt(2), res.vbo,
 					this, cursor.getInt(0), cursor.getInt(4), almostViral, isShopping);
-			vV.publishVideo();
+			vlog.publishVideo();
 
 		}
 
@@ -8008,10 +8008,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 			if (pos <= end && pos > start) {
 
 
-				myVideo vV = new myVideo(c, w / 2, 300, 550, 70, cursor.getInt(3), cursor.getString(1), cursor.getInt(2),
+				myVideo purchase = new myVideo(c, w / 2, 300, 550, 70, cursor.getInt(3), cursor.getString(1), cursor.getInt(2),
 						res.vbo, this, cursor.getInt(0), cursor.getInt(4), cursor.getInt(5), isShopping);
-				myPurchases.put(cursor.getInt(0), vV);
-				attach(vV);
+				myPurchases.put(cursor.getInt(0), purchase);
+				attach(purchase);
 
 
 				c = c + 1;
