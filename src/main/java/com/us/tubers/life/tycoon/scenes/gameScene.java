@@ -7563,18 +7563,18 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		nameVid.setScale(1.8f);
 
 		ui = new Sprite(w/2,h/2, res.p27Txte, res.vbo);
-		// ui, bonusText, Line and noBonus are children of rctSubMenuBkg, so detaching that
+		// ui, bonusText, line and noBonus are children of rctSubMenuBkg, so detaching that
 		// background in unregisterRenameVideo removes them too.
 		rctSubMenuBkg.attachChild(ui);
 
 		Text bonusText = new Text(w/2,h/2 - 25, res.houseAdsFont,"Bonus", res.vbo);
 		bonusText.setScale(1.4f);
-		Rectangle Line = new Rectangle(w/2,h/2 - 45,350,4,res.vbo);
+		Rectangle line = new Rectangle(w/2,h/2 - 45,350,4,res.vbo);
 		Text noBonus = new Text(w/2,h/2 - 90, res.houseAdsFont,"No bonus available"
 				, res.vbo);
 		bonusText.setScale(1.4f);
 		rctSubMenuBkg.attachChild(bonusText);
-		rctSubMenuBkg.attachChild(Line);
+		rctSubMenuBkg.attachChild(line);
 		rctSubMenuBkg.attachChild(noBonus);
 
 
