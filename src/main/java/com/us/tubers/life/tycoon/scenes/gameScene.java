@@ -8070,10 +8070,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 				if (e == null) {
 
 
-					for (ParseObject score : list) {
+					for (ParseObject comment : list) {
 
 
-						comments.put(score.getString("user"), score.getString("comment"));
+						comments.put(comment.getString("user"), comment.getString("comment"));
 
 					}
 
@@ -8135,12 +8135,12 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 					if (list.isEmpty()){
 						fillShopEN();
 					}
-					for (ParseObject score : list) {
+					for (ParseObject item : list) {
 
 						try {
 
-							db.insertItem(score.getString("name"), score.getInt("estViews"), score.getInt("type"),
-									score.getInt("goviral"), score.getInt("cost"));
+							db.insertItem(item.getString("name"), item.getInt("estViews"), item.getInt("type"),
+									item.getInt("goviral"), item.getInt("cost"));
 						}catch (Exception eq){
 
 						}
@@ -8172,12 +8172,12 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
 					}
 
-					for (ParseObject score : list) {
+					for (ParseObject item : list) {
 
 						try {
 
-							db.insertItem(score.getString("name"), score.getInt("estViews"), score.getInt("type"),
-									score.getInt("goviral"), score.getInt("cost"));
+							db.insertItem(item.getString("name"), item.getInt("estViews"), item.getInt("type"),
+									item.getInt("goviral"), item.getInt("cost"));
 						}catch (Exception eq){
 
 						}
