@@ -8614,7 +8614,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 			// the bottom of the 800x480 HUD.
 			yes = new Rectangle((w / 2) - 150, 45, 250, 90, res.vbo) {
 				@Override
-				public boolean onAreaTouched(TouchEvent touchEvent, float v, float v2) {
+				public boolean onAreaTouched(TouchEvent touchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 					if (touchEvent.isActionUp()) {
 						removeSurveyAdvice();
 						res.activity.runOnUiThread(new Runnable() {
@@ -8643,7 +8643,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
 			hate = new Rectangle((w / 2) + 150, 30, 250, 60, res.vbo) {
 				@Override
-				public boolean onAreaTouched(TouchEvent touchEvent, float v, float v2) {
+				public boolean onAreaTouched(TouchEvent touchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 					if (touchEvent.isActionDown()) {
 						setScale(1.2f);
 					}
@@ -8675,7 +8675,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 			no = new Rectangle(50, rct.getHeight() - 50, 30, 30, res.vbo) {
 
 				@Override
-				public boolean onAreaTouched(TouchEvent touchEvent, float v, float v2) {
+				public boolean onAreaTouched(TouchEvent touchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 					if (touchEvent.isActionUp()) {
 						PollFishShown = false;
 						sce.setNameScene("Menu");
