@@ -8806,17 +8806,17 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 			screenCapture.detachSelf();
 		screenCapture = new ScreenGrabber();
 		this.attachChild(screenCapture);
-		int w;
-		int h;
+		int grabX;
+		int grabHeight;
 		if (landscape) {
-			w = (res.activity.surfaceView.getWidth() / 2) - 526;
-			h = res.activity.surfaceView.getHeight();
+			grabX = (res.activity.surfaceView.getWidth() / 2) - 526;
+			grabHeight = res.activity.surfaceView.getHeight();
 		} else {
-			w = (res.activity.surfaceView.getWidth() / 2) - 526;
-			h = res.activity.surfaceView.getHeight();
+			grabX = (res.activity.surfaceView.getWidth() / 2) - 526;
+			grabHeight = res.activity.surfaceView.getHeight();
 		}
 
-		screenCapture.grab(w, 0, 1050, h, new ScreenGrabber.IScreenGrabberCallback() {
+		screenCapture.grab(grabX, 0, 1050, grabHeight, new ScreenGrabber.IScreenGrabberCallback() {
 			@Override
 			public void onScreenGrabbed(final Bitmap bitmap) {
 
