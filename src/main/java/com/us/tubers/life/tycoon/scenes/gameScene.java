@@ -9530,11 +9530,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
 	private void removeStarsCollection(){
 		for(int i = 0; i< starsCollection.size();i++){
-			Sprite sprTemp = null;
-			sprTemp =(Sprite) starsCollection.get(i);
-			if(sprTemp.hasParent()){
-				gameHUD.detachChild(sprTemp);
-				sprTemp.dispose();
+			Sprite star = starsCollection.get(i);
+			if(star.hasParent()){
+				gameHUD.detachChild(star);
+				star.dispose();
 			}
 		}
 	}
@@ -9542,17 +9541,16 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		private void removeParkCollection(){
 			// From the end, so a removal does not shift the entries still to be visited.
 			for(int i = parkCollection.size() - 1; i >= 0; i--){
-				Sprite sprTemp = null;
-				sprTemp =(Sprite) parkCollection.get(i);
+				Sprite walker = parkCollection.get(i);
 				// An entry can be null because addNewPersonInPark adds whatever sprite its switch
 				// picked, including none.
-				if(sprTemp!= null){
-					if(sprTemp.hasParent()){
-						gameHUD.detachChild(sprTemp);
+				if(walker!= null){
+					if(walker.hasParent()){
+						gameHUD.detachChild(walker);
 						try{
-							sprTemp.dispose();
+							walker.dispose();
 						}catch(Exception e){}
-						parkCollection.remove(sprTemp);
+						parkCollection.remove(walker);
 					}
 				}
 			}
