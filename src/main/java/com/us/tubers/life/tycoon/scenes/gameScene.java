@@ -9507,7 +9507,6 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	
 	//############ starsCollection ####################
 	private void addStars (float x , float y){
-		res.activity.camera.getCenterX(); 
 		
 		final AnimatedSprite currentStar = new AnimatedSprite (x, y, res.p55Txte, res.vbo){
 			@Override
