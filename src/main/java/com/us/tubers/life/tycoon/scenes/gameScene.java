@@ -9167,17 +9167,17 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		
 		if (isAtHome) {
 			// Bob the pointer up and down between y = 66 and y = 72
-			float height = pointer.getY();
-			if (height < 66 || pointerUp) {
+			float pointerY = pointer.getY();
+			if (pointerY < 66 || pointerUp) {
 				pointerUp = true;
-				if (height > 72)
+				if (pointerY > 72)
 					pointerUp = false;
 
 				// At 0.4 per frame, one sweep across the 6-unit band takes 15 frames.
 				pointer.setY(pointer.getY() + 0.4f);
-			} else if (height > 72 || !pointerUp) {
+			} else if (pointerY > 72 || !pointerUp) {
 				pointerUp = false;
-				if (height < 66)
+				if (pointerY < 66)
 					pointerUp = true;
 
 				pointer.setY(pointer.getY() - 0.4f);
