@@ -7224,7 +7224,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	 * When z is true the videos stay attached and setAlpha() is applied; when false they are
 	 * detached. Touch areas are removed in both cases.
 	 */
-	public void hideVideos(boolean z){
+	public void hideVideos(boolean keepAttached){
 	
 		if(rctSubMenuBkg2!=null &&rctSubMenuBkg2.hasParent()){
 			gameHUD.detachChild(rctSubMenuBkg2);
@@ -7247,26 +7247,25 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	    while(i.hasNext()){
 	         Map.Entry<Integer, videos> me = (Map.Entry<Integer, videos>)i.next();	         
         
-        	videos tmpVideo=me.getValue();   
+        	videos video=me.getValue();   
     	
-        	gameHUD.unregisterTouchArea(tmpVideo);
-              if(z){
-            	tmpVideo.setAlpha();
+        	gameHUD.unregisterTouchArea(video);
+              if(keepAttached){
+            	video.setAlpha();
               }else{
-            	if(tmpVideo.hasParent()){
-  	            	tmpVideo.detachSelf();
+            	if(video.hasParent()){
+  	            	video.detachSelf();
                 }
             
            }
 	    }
-	    videosInProgress.entrySet();
 	        
         // Every video in videosHash has its figures written through DataBase.updateVideo and is
         // removed from videosInProgress under the same key.
         for (Map.Entry<Integer, videos> entry : set) {
-        	videos tmpVideo=entry.getValue();
+        	videos video=entry.getValue();
         	db.open();			    	
-	    	db.updateVideo(tmpVideo.getMaxNumberOfViews(), tmpVideo.getViews(),tmpVideo.getCurrentSubs(),tmpVideo.getCurrentMoney());	
+	    	db.updateVideo(video.getMaxNumberOfViews(), video.getViews(),video.getCurrentSubs(),video.getCurrentMoney());	
         	videosInProgress.remove(entry.getKey());
         	
         }
@@ -7306,10 +7305,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	         Map.Entry<Integer, myVideo> me = (Map.Entry<Integer, myVideo>)i.next();
 	         if(me!=null){
 	    	
-				myVideo tmpMyVideo=me.getValue();
-				if(tmpMyVideo!=null && tmpMyVideo.hasParent()){
-					tmpMyVideo.detachSelf();
-					gameHUD.unregisterTouchArea(tmpMyVideo);
+				myVideo video=me.getValue();
+				if(video!=null && video.hasParent()){
+					video.detachSelf();
+					gameHUD.unregisterTouchArea(video);
 				}
 			  }
 	    }
@@ -7328,10 +7327,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	         Map.Entry<Integer, myVideo> me = (Map.Entry<Integer, myVideo>)i.next();
 	         if(me!=null){
 	    	
-				myVideo tmpMyVideo=me.getValue();
-				if(tmpMyVideo!=null && tmpMyVideo.hasParent()){
-					tmpMyVideo.detachSelf();
-					gameHUD.unregisterTouchArea(tmpMyVideo);
+				myVideo purchase=me.getValue();
+				if(purchase!=null && purchase.hasParent()){
+					purchase.detachSelf();
+					gameHUD.unregisterTouchArea(purchase);
 				}
 			  }
 	    }
@@ -7516,13 +7515,13 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		while (cursor.moveToNext()) {
 
 			if (pos < end && pos >= start) {
-				videos vV = new videos(c, -100, -100, res.p3Txte, res.vbo, cursor.getString(1), cursor.getInt(2),
+				videos video = new videos(c, -100, -100, res.p3Txte, res.vbo, cursor.getString(1), cursor.getInt(2),
 						cursor.getInt(3), cursor.getInt(7), 1, 1, this, cursor.getInt(4), cursor.getInt(5),
 						cursor.getInt(6));
-				videosHash.put(cursor.getInt(0), vV);
+				videosHash.put(cursor.getInt(0), video);
 				c++;
-				if (vV.getInProgress() ){
-					videosInProgress.put(cursor.getInt(0), vV);
+				if (video.getInProgress() ){
+					videosInProgress.put(cursor.getInt(0), video);
 				}
 			}
 
@@ -7564,18 +7563,18 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		nameVid.setScale(1.8f);
 
 		ui = new Sprite(w/2,h/2, res.p27Txte, res.vbo);
-		// ui, bonusText, Line and noBonus are children of rctSubMenuBkg, so detaching that
+		// ui, bonusText, line and noBonus are children of rctSubMenuBkg, so detaching that
 		// background in unregisterRenameVideo removes them too.
 		rctSubMenuBkg.attachChild(ui);
 
 		Text bonusText = new Text(w/2,h/2 - 25, res.houseAdsFont,"Bonus", res.vbo);
 		bonusText.setScale(1.4f);
-		Rectangle Line = new Rectangle(w/2,h/2 - 45,350,4,res.vbo);
+		Rectangle line = new Rectangle(w/2,h/2 - 45,350,4,res.vbo);
 		Text noBonus = new Text(w/2,h/2 - 90, res.houseAdsFont,"No bonus available"
 				, res.vbo);
 		bonusText.setScale(1.4f);
 		rctSubMenuBkg.attachChild(bonusText);
-		rctSubMenuBkg.attachChild(Line);
+		rctSubMenuBkg.attachChild(line);
 		rctSubMenuBkg.attachChild(noBonus);
 
 
@@ -7892,10 +7891,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
 			if (pos <= end && pos > start) {
 
-				myVideo vV = new myVideo(c, w / 2, 300, 550, 70, cursor.getInt(3), cursor.getString(1), cursor.getInt(2),
+				myVideo video = new myVideo(c, w / 2, 300, 550, 70, cursor.getInt(3), cursor.getString(1), cursor.getInt(2),
 						res.vbo, this, cursor.getInt(0), cursor.getInt(4), almostViral, isShopping);
-				myVideoHash.put(cursor.getInt(0), vV);
-				attach(vV);
+				myVideoHash.put(cursor.getInt(0), video);
+				attach(video);
 
 
 				c = c + 1;
@@ -7946,9 +7945,9 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
 		if (cursor.moveToNext() && pos <= end && pos >= start) {
 
-			myVideo vV = new myVideo(1, w / 2, 300, 550, 70, cursor.getInt(3), currentVlog, cursor.getInt(2), res.vbo,
+			myVideo vlog = new myVideo(1, w / 2, 300, 550, 70, cursor.getInt(3), currentVlog, cursor.getInt(2), res.vbo,
 					this, cursor.getInt(0), cursor.getInt(4), almostViral, isShopping);
-			vV.publishVideo();
+			vlog.publishVideo();
 
 		}
 
@@ -8009,10 +8008,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 			if (pos <= end && pos > start) {
 
 
-				myVideo vV = new myVideo(c, w / 2, 300, 550, 70, cursor.getInt(3), cursor.getString(1), cursor.getInt(2),
+				myVideo purchase = new myVideo(c, w / 2, 300, 550, 70, cursor.getInt(3), cursor.getString(1), cursor.getInt(2),
 						res.vbo, this, cursor.getInt(0), cursor.getInt(4), cursor.getInt(5), isShopping);
-				myPurchases.put(cursor.getInt(0), vV);
-				attach(vV);
+				myPurchases.put(cursor.getInt(0), purchase);
+				attach(purchase);
 
 
 				c = c + 1;
@@ -8071,10 +8070,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 				if (e == null) {
 
 
-					for (ParseObject score : list) {
+					for (ParseObject comment : list) {
 
 
-						comments.put(score.getString("user"), score.getString("comment"));
+						comments.put(comment.getString("user"), comment.getString("comment"));
 
 					}
 
@@ -8136,12 +8135,12 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 					if (list.isEmpty()){
 						fillShopEN();
 					}
-					for (ParseObject score : list) {
+					for (ParseObject item : list) {
 
 						try {
 
-							db.insertItem(score.getString("name"), score.getInt("estViews"), score.getInt("type"),
-									score.getInt("goviral"), score.getInt("cost"));
+							db.insertItem(item.getString("name"), item.getInt("estViews"), item.getInt("type"),
+									item.getInt("goviral"), item.getInt("cost"));
 						}catch (Exception eq){
 
 						}
@@ -8173,12 +8172,12 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
 					}
 
-					for (ParseObject score : list) {
+					for (ParseObject item : list) {
 
 						try {
 
-							db.insertItem(score.getString("name"), score.getInt("estViews"), score.getInt("type"),
-									score.getInt("goviral"), score.getInt("cost"));
+							db.insertItem(item.getString("name"), item.getInt("estViews"), item.getInt("type"),
+									item.getInt("goviral"), item.getInt("cost"));
 						}catch (Exception eq){
 
 						}
@@ -8615,7 +8614,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 			// the bottom of the 800x480 HUD.
 			yes = new Rectangle((w / 2) - 150, 45, 250, 90, res.vbo) {
 				@Override
-				public boolean onAreaTouched(TouchEvent touchEvent, float v, float v2) {
+				public boolean onAreaTouched(TouchEvent touchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 					if (touchEvent.isActionUp()) {
 						removeSurveyAdvice();
 						res.activity.runOnUiThread(new Runnable() {
@@ -8644,7 +8643,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
 			hate = new Rectangle((w / 2) + 150, 30, 250, 60, res.vbo) {
 				@Override
-				public boolean onAreaTouched(TouchEvent touchEvent, float v, float v2) {
+				public boolean onAreaTouched(TouchEvent touchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 					if (touchEvent.isActionDown()) {
 						setScale(1.2f);
 					}
@@ -8676,7 +8675,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 			no = new Rectangle(50, rct.getHeight() - 50, 30, 30, res.vbo) {
 
 				@Override
-				public boolean onAreaTouched(TouchEvent touchEvent, float v, float v2) {
+				public boolean onAreaTouched(TouchEvent touchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 					if (touchEvent.isActionUp()) {
 						PollFishShown = false;
 						sce.setNameScene("Menu");
@@ -8807,17 +8806,17 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 			screenCapture.detachSelf();
 		screenCapture = new ScreenGrabber();
 		this.attachChild(screenCapture);
-		int w;
-		int h;
+		int grabX;
+		int grabHeight;
 		if (landscape) {
-			w = (res.activity.surfaceView.getWidth() / 2) - 526;
-			h = res.activity.surfaceView.getHeight();
+			grabX = (res.activity.surfaceView.getWidth() / 2) - 526;
+			grabHeight = res.activity.surfaceView.getHeight();
 		} else {
-			w = (res.activity.surfaceView.getWidth() / 2) - 526;
-			h = res.activity.surfaceView.getHeight();
+			grabX = (res.activity.surfaceView.getWidth() / 2) - 526;
+			grabHeight = res.activity.surfaceView.getHeight();
 		}
 
-		screenCapture.grab(w, 0, 1050, h, new ScreenGrabber.IScreenGrabberCallback() {
+		screenCapture.grab(grabX, 0, 1050, grabHeight, new ScreenGrabber.IScreenGrabberCallback() {
 			@Override
 			public void onScreenGrabbed(final Bitmap bitmap) {
 
@@ -9168,17 +9167,17 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		
 		if (isAtHome) {
 			// Bob the pointer up and down between y = 66 and y = 72
-			float height = pointer.getY();
-			if (height < 66 || pointerUp) {
+			float pointerY = pointer.getY();
+			if (pointerY < 66 || pointerUp) {
 				pointerUp = true;
-				if (height > 72)
+				if (pointerY > 72)
 					pointerUp = false;
 
 				// At 0.4 per frame, one sweep across the 6-unit band takes 15 frames.
 				pointer.setY(pointer.getY() + 0.4f);
-			} else if (height > 72 || !pointerUp) {
+			} else if (pointerY > 72 || !pointerUp) {
 				pointerUp = false;
-				if (height < 66)
+				if (pointerY < 66)
 					pointerUp = true;
 
 				pointer.setY(pointer.getY() - 0.4f);
@@ -9508,7 +9507,6 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	
 	//############ starsCollection ####################
 	private void addStars (float x , float y){
-		res.activity.camera.getCenterX(); 
 		
 		final AnimatedSprite currentStar = new AnimatedSprite (x, y, res.p55Txte, res.vbo){
 			@Override
@@ -9531,11 +9529,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
 	private void removeStarsCollection(){
 		for(int i = 0; i< starsCollection.size();i++){
-			Sprite sprTemp = null;
-			sprTemp =(Sprite) starsCollection.get(i);
-			if(sprTemp.hasParent()){
-				gameHUD.detachChild(sprTemp);
-				sprTemp.dispose();
+			Sprite star = starsCollection.get(i);
+			if(star.hasParent()){
+				gameHUD.detachChild(star);
+				star.dispose();
 			}
 		}
 	}
@@ -9543,17 +9540,16 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		private void removeParkCollection(){
 			// From the end, so a removal does not shift the entries still to be visited.
 			for(int i = parkCollection.size() - 1; i >= 0; i--){
-				Sprite sprTemp = null;
-				sprTemp =(Sprite) parkCollection.get(i);
+				Sprite walker = parkCollection.get(i);
 				// An entry can be null because addNewPersonInPark adds whatever sprite its switch
 				// picked, including none.
-				if(sprTemp!= null){
-					if(sprTemp.hasParent()){
-						gameHUD.detachChild(sprTemp);
+				if(walker!= null){
+					if(walker.hasParent()){
+						gameHUD.detachChild(walker);
 						try{
-							sprTemp.dispose();
+							walker.dispose();
 						}catch(Exception e){}
-						parkCollection.remove(sprTemp);
+						parkCollection.remove(walker);
 					}
 				}
 			}
