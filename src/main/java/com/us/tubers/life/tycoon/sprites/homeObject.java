@@ -24,7 +24,7 @@ public class homeObject extends Sprite{
 	private ITextureRegion texture;
 	private int isDownInitialTime;
 	private gameScene gScene;
-	private boolean timerFired = false;
+	private boolean timerPending = false;
 	public boolean isComputer;
 	public homeObject(float pX, float pY, ITextureRegion pTextureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager, gameScene gScene, boolean isComputer, int id) {
@@ -38,11 +38,11 @@ public class homeObject extends Sprite{
 
 	private void activateTimer(){
 		// Repeats, but unregisters itself on its first tick, so it fires once. It clears
-		// timerFired so the next press can start a new timer.
+		// timerPending so the next press can start a new timer.
 		timer = new TimerHandler(0.2f,true, new ITimerCallback(){
 			@Override
 	        public void onTimePassed(final TimerHandler pTimerHandler){
-				timerFired = false;
+				timerPending = false;
 				if (isHold){
 					setScale(1.4f);
 					holdSuccess = true;
@@ -63,8 +63,8 @@ public class homeObject extends Sprite{
 			isHold = true;
 			// The flag stops a second timer starting while one is pending. No hold can start while
 			// a home object is being moved.
-			if (!timerFired && !gScene.isMovingHomeObject){
-				timerFired = true;
+			if (!timerPending && !gScene.isMovingHomeObject){
+				timerPending = true;
 				activateTimer();
 			}
 		}
