@@ -246,8 +246,8 @@ public class videos extends Sprite{
 		return this.position;
 	}
 	
-	/*increase lives*/
-	public void incrementLives(){
+	/*increase likes*/
+	public void incrementLikes(){
 		this.likes ++;
 	}
 	
@@ -385,10 +385,9 @@ public class videos extends Sprite{
 	}
 	
 	public void addSalesNewMoney(){
-		int bonusExtraMoney = 0;
 		// The cast covers only the product. With sSales 2 x pSales 5 = 10 and newMoney 300, the
 		// bonus is 30.
-		bonusExtraMoney = (int) (gameSce.getUser().getSSales()*gameSce.getUser().getPSales())*newMoney/100;
+		int bonusExtraMoney = (int) (gameSce.getUser().getSSales()*gameSce.getUser().getPSales())*newMoney/100;
 		newMoney += bonusExtraMoney;
 		this.gameSce.getUser().setMoney(gameSce.getUser().getMoney() + bonusExtraMoney);
 	}
@@ -458,8 +457,7 @@ public class videos extends Sprite{
 				this.inProgress = false;
 				
 				db.open();
-				// The stored and reported money exclude the sales bonus, which is added afterwards
-				// at 424.
+				// The stored and reported money exclude the sales bonus, which is added afterwards.
 				db.updateVideo(this.getMaxNumberOfViews(), this.getViews(), this.getCurrentSubs(), this.getCurrentMoney());
 				db.close();
 				this.gameSce.updateSubsAndMoney(this.newSubs, this.newMoney);
@@ -497,8 +495,7 @@ public class videos extends Sprite{
 	}
 	
 	private int estimatedViews(){
-		DecimalFormat formater = new DecimalFormat("##,##,##,##,###,###,##0");
-		// The argument is a lookup code, not a count: 5 maps to 1000. Unlisted codes fall back to
+		// estimatedVisits is a lookup code, not a count: 5 maps to 1000. Unlisted codes fall back to
 		// 500.
 		switch(estimatedVisits){
 		case 1:
