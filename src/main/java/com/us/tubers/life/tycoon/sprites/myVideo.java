@@ -190,7 +190,7 @@ public class myVideo extends Rectangle {
 		db = new DataBase(res.activity);
 
 		// cost is only set by this constructor. Video cards keep cost 0, which lets the rev share
-		// label attach at line 748.
+		// label attach in defineValues.
 		this.cost=cost;
 		isItem=true;
 
@@ -270,12 +270,12 @@ public class myVideo extends Rectangle {
 	private boolean calculateAlmostViral()
 	{
 		Random random=new Random();
-		almostViralValue+=(double)gameSce.getUser().getSViral()/gameSce.getUser().getPSViral();
-		int d=random.nextInt(99);
-		d++;
-		// d runs from 1 to 99 and the test is strict. With almostViralValue at 10, only d 1..9
+		almostViralValue+=gameSce.getUser().getSViral()/gameSce.getUser().getPSViral();
+		int roll=random.nextInt(99);
+		roll++;
+		// roll runs from 1 to 99 and the test is strict. With almostViralValue at 10, only roll 1..9
 		// pass, a 9 in 99 chance.
-		if (d<almostViralValue)
+		if (roll<almostViralValue)
 		{
 			return true;
 		}
@@ -860,26 +860,26 @@ public class myVideo extends Rectangle {
 
 		int maxT=gameSce.getUser().getPViralValue()-1;
 
-		// nextInt needs a positive bound, so getPViralValue() must be at least 2 or this throws. d
+		// nextInt needs a positive bound, so getPViralValue() must be at least 2 or this throws. roll
 		// runs from 1 to PViralValue-1, so the viral chance is goViral/(PViralValue-1): with
 		// PViralValue 101 and goViral 5, that is 5 in 100.
-		int d=random.nextInt(maxT);
-		d++;
+		int roll=random.nextInt(maxT);
+		roll++;
 		
-		if (d <= goViral) {
+		if (roll <= goViral) {
 			isViral=true;
 
-			// z runs from 1 to 99. The thresholds are checked in order, so the PViral1..4 values
-			// must rise for the later tiers to be reachable. If z exceeds all four, the method
+			// tierRoll runs from 1 to 99. The thresholds are checked in order, so the PViral1..4 values
+			// must rise for the later tiers to be reachable. If tierRoll exceeds all four, the method
 			// still returns 1 while isViral stays true.
-			int z=(int)(new Random().nextInt(99))+1;
-			if (z < gameSce.getUser().getPViral1())
+			int tierRoll=new Random().nextInt(99)+1;
+			if (tierRoll < gameSce.getUser().getPViral1())
 				return  10000000;
-			else if (z < gameSce.getUser().getPViral2())
+			else if (tierRoll < gameSce.getUser().getPViral2())
 				return  5000000;
-			else if (z < gameSce.getUser().getPViral3())
+			else if (tierRoll < gameSce.getUser().getPViral3())
 				return  1000000;
-			else if (z <=gameSce.getUser().getPViral4())
+			else if (tierRoll <=gameSce.getUser().getPViral4())
 				return  500000;
 		}
 
@@ -1176,8 +1176,6 @@ public class myVideo extends Rectangle {
 	 */
 	private int estimateRevShare() {
 
-		DecimalFormat df=new DecimalFormat("##,##,##,##,###,###,##0");
-		
 		switch (estimatedVisits) {
 		case 1:
 			return 500;
@@ -1220,8 +1218,6 @@ public class myVideo extends Rectangle {
 	 */
 	private int getNextViews() {
 		
-		DecimalFormat df=new DecimalFormat("##,##,##,##,###,###,##0");
-		
 		switch (estimatedVisits) {
 		case 1:
 			return 10;
@@ -1261,9 +1257,9 @@ public class myVideo extends Rectangle {
 	 * Slots 1..6 form a 3x2 grid, x 150/350/550, with the top row at 310 and the bottom row at
 	 * 120. Other values leave the card where it is.
 	 */
-	public void relocate(int upTo){
+	public void relocate(int slot){
 
-		switch (upTo)
+		switch (slot)
 		{
 			case 1:
 				setPosition(150, 310);
