@@ -55,7 +55,7 @@ public class phone {
 					}
 					return true;
 		   }
-		};;
+		};
 		// The padding leaves room for the longer watchAd label.
 		buttonText = new Text(button.getWidth()/2, button.getHeight()/2, res.houseAdsFont, "OK                   ", res.vbo);
 	}
@@ -143,16 +143,16 @@ public class phone {
 		// draws on top.
 		gScene.gameHUD.detachChild(gScene.rctMyVideos);
 		gScene.gameHUD.attachChild(gScene.rctMyVideos);
-		MoveXModifier amini;
+		MoveXModifier slide;
 		// Toggles the phone: it slides in from x -110 to 130, or back out, over 0.5 s.
 		if (!gScene.phoneIsVisible){
 			gScene.phoneIsVisible = true;
-			amini = new MoveXModifier(0.5f, -110, 130);
-			phoneSprite.registerEntityModifier(amini);
+			slide = new MoveXModifier(0.5f, -110, 130);
+			phoneSprite.registerEntityModifier(slide);
 		}else{
 			gScene.phoneIsVisible = false;
-			amini = new MoveXModifier(0.5f, 130, -110);
-			phoneSprite.registerEntityModifier(amini);
+			slide = new MoveXModifier(0.5f, 130, -110);
+			phoneSprite.registerEntityModifier(slide);
 		}
 	}
 	private void performAction(){
@@ -174,9 +174,9 @@ public class phone {
 					break;
 		}
 	}
-	private void setHeaderPicture(String _from){
+	private void setHeaderPicture(String from){
 		if (picture != null)picture.detachSelf();
-		if (_from.contentEquals("Mom")){
+		if (from.contentEquals("Mom")){
 			picture = new Sprite(40,phoneSprite.getHeight()-80, res.p66Txte, res.vbo);
 			picture.setScale(0.7f);
 			phoneSprite.attachChild(picture);
