@@ -686,21 +686,21 @@ public class DataBase {
 					    	null);
 			return cursor; 
 		}
-		public int updatePurchase(int id, float speed, float accuracy, boolean faceswap)
+		public int updatePurchase(int id, float x, float y, boolean flipped)
 		{
 			String where = "id_p ="+id;
 			
 			ContentValues cv = new ContentValues();
-			int dfaceswap;
-			if (faceswap == true)
-				dfaceswap = 1;
+			int dflipped;
+			if (flipped)
+				dflipped = 1;
 			else
-				dfaceswap = 0;
+				dflipped = 0;
 				
-			// El nombre guarda "velocidad;precisión;faceswap"
-			String datos = String.valueOf(speed)+";"+String.valueOf(accuracy)+";"+dfaceswap;
-			// The name column is overwritten with "speed;accuracy;flag". For speed 1.5, accuracy
-			// 0.75 and faceswap true, it becomes "1.5;0.75;1".
+			// El nombre guarda "x;y;flipped"
+			String datos = String.valueOf(x)+";"+String.valueOf(y)+";"+dflipped;
+			// The name column is overwritten with "x;y;flag". For x 1.5, y 0.75 and flipped true,
+			// it becomes "1.5;0.75;1".
 			cv.put(name_purchase, datos);
 	     	return db.update(PURCHASE, cv, where, null);
 		}
