@@ -599,12 +599,12 @@ public class DataBase {
 			// the WHERE text. For 1500.0 the clause is "totalViews=1500.0", which SQLite compares
 			// numerically with a stored 1500. Every row holding that total is updated, and the
 			// count is returned.
-			String args=totalViews_video+"="+mTotalViews;
-	      	ContentValues args2 = new ContentValues();
-	      	args2.put(estViews_video, mEstViews);
-	      	args2.put(currentSubs_video, mCurrentSubs);
-	      	args2.put(currentMoney_video, mCurrentMoney);
-	      	return db.update(VIDEOS, args2, args, null);
+			String where=totalViews_video+"="+mTotalViews;
+	      	ContentValues args = new ContentValues();
+	      	args.put(estViews_video, mEstViews);
+	      	args.put(currentSubs_video, mCurrentSubs);
+	      	args.put(currentMoney_video, mCurrentMoney);
+	      	return db.update(VIDEOS, args, where, null);
 		}
 		
 		public int deleteItems()
@@ -875,10 +875,10 @@ public class DataBase {
 				/**
 				 * Appends a row instead of editing one, so getSound() sees the newest value.
 				 */
-				public long editSound(int plevel)
+				public long editSound(int penabled)
 				{					
 					ContentValues initialValues = new ContentValues();
-			      	initialValues.put(sound_enabled, plevel);		     
+			      	initialValues.put(sound_enabled, penabled);		     
 			      	return db.insert(TABLA_SOUND, null, initialValues);
 				}
 				public long insertaSound()
@@ -963,11 +963,11 @@ public class DataBase {
 					int resultado1=0;
 					int resultado2=0;
 					
-				    String sql =dificultad+"="+dif;
+				    String where =dificultad+"="+dif;
 				    Cursor cursor = db.query(true, DATABASE_TABLE, new String[] { 
 			    			Pregunta_ROWID, 
 	                         },
-			    			sql,
+			    			where,
 					    	null, 
 					    	null, 
 					    	null, 
@@ -1051,13 +1051,13 @@ public class DataBase {
 				public Cursor EsCorrecto(long idpREG, long idRESP, boolean opcion) 
 			  	  throws SQLException 
 				    {
-					long debug;
+					long rowId;
 				// Answer ids are computed, not looked up: each question is assumed to own four
 				// consecutive rows in Respuestas, so the row id is (idpREG-1)*4+idRESP. For
 				// question 3 and option 2 that is 2*4+2 = 10. A negative result is negated before
 				// use. The cursor has a row only if that row belongs to the question and is marked
 				// correcto = 1.
-				String where = "("+Respuesta_Preg_id+" = "+idpREG+") AND ("+Respuesta_ROWID+" = "+((debug=((idpREG-1)*4+idRESP))<0?-debug:debug)+") AND (" +
+				String where = "("+Respuesta_Preg_id+" = "+idpREG+") AND ("+Respuesta_ROWID+" = "+((rowId=((idpREG-1)*4+idRESP))<0?-rowId:rowId)+") AND (" +
 				Respuesta_Booleano+ " = "+1+")";
 				
 				Cursor cursor = db.query(true, DATABASE_TABLE2, new String[] { 
