@@ -1669,7 +1669,7 @@ public class resourceManager {
 		// placed at 0,0. Only the latest photo's atlas stays loaded: the previous one is unloaded.
 		if (this.photoTextureAtlas != null)
 			this.photoTextureAtlas.unload();
-		final BitmapTextureAtlas mAutoParallaxBackgroundTexture = 
+		final BitmapTextureAtlas photoAtlas = 
 				new BitmapTextureAtlas(this.activity.getTextureManager()
 						, 1024, 1024
 
@@ -1677,10 +1677,10 @@ public class resourceManager {
 						TextureOptions.BILINEAR
 						);
 
-		final ITextureRegion mParallaxLayerFront = BitmapTextureAtlasTextureRegionFactory.createFromSource(mAutoParallaxBackgroundTexture,FileBitmapTextureAtlasSource.create(new File(newPath)), 0, 0);
+		final ITextureRegion photoRegion = BitmapTextureAtlasTextureRegionFactory.createFromSource(photoAtlas,FileBitmapTextureAtlasSource.create(new File(newPath)), 0, 0);
 
-		mAutoParallaxBackgroundTexture.load();
-		this.photoTextureAtlas = mAutoParallaxBackgroundTexture;
+		photoAtlas.load();
+		this.photoTextureAtlas = photoAtlas;
 
 		return newPath;
 	}
