@@ -1620,8 +1620,8 @@ public class resourceManager {
 	/**
 	 * Only the value 1 enables saving. 0, negatives and any other number disable it.
 	 */
-	public void setAllowSetPercentages(int integer) {
-		if (integer == 1)
+	public void setAllowSavePercentages(int allow) {
+		if (allow == 1)
 			this.allowSavePercentages = true;
 		else
 			this.allowSavePercentages = false;
