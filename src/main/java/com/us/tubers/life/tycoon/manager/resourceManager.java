@@ -1736,7 +1736,7 @@ public class resourceManager {
 		// For example, a 4000x3000 photo becomes 520x350, and a 3000x4000 photo becomes 400x520.
 		if(this.getBitmapRotation(fileName)==0){
 			this.landscape=true;
-			if(b.getWidth()>b.getHeight())
+			if(width>height)
 				b = Bitmap.createScaledBitmap(b, 520, 350, true);
 			else
 				b = Bitmap.createScaledBitmap(b, 400, 520, true);
