@@ -892,7 +892,7 @@ public class DataBase {
 					// Drops and recreates Sound, removing every row. getSound() returns -1 until a
 					// new row is inserted.
 					db.execSQL("DROP TABLE IF EXISTS " + TABLA_SOUND);
-					db.execSQL("create table IF not EXISTS Sound " + "(_id integer primary key autoincrement, enable integer not null);");	
+					db.execSQL(DATABASE_SOUND);
 						    
 				}
 				
@@ -1014,8 +1014,7 @@ public class DataBase {
 					// closed at the end, so open() must run before further calls.
 					db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE2);
 					db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
-					db.execSQL("create table IF not EXISTS Preguntas " + "(_id integer primary key autoincrement," + "Pack integer not null," 
-				        	    + "nombrePack TEXT not null," + "Pregunta TEXT not null, " + "dificultad integer);");
+					db.execSQL(DATABASE_CREATE);
 					db.execSQL("create table IF not EXISTS Respuestas " + "(_id integer primary key autoincrement, idpregunta integer not null, correcto integer," +
 			        "respuesta TEXT not null);");
 					db.close();
