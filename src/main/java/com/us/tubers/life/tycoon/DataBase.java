@@ -599,12 +599,12 @@ public class DataBase {
 			// the WHERE text. For 1500.0 the clause is "totalViews=1500.0", which SQLite compares
 			// numerically with a stored 1500. Every row holding that total is updated, and the
 			// count is returned.
-			String args=totalViews_video+"="+mTotalViews;
-	      	ContentValues args2 = new ContentValues();
-	      	args2.put(estViews_video, mEstViews);
-	      	args2.put(currentSubs_video, mCurrentSubs);
-	      	args2.put(currentMoney_video, mCurrentMoney);
-	      	return db.update(VIDEOS, args2, args, null);
+			String where=totalViews_video+"="+mTotalViews;
+	      	ContentValues args = new ContentValues();
+	      	args.put(estViews_video, mEstViews);
+	      	args.put(currentSubs_video, mCurrentSubs);
+	      	args.put(currentMoney_video, mCurrentMoney);
+	      	return db.update(VIDEOS, args, where, null);
 		}
 		
 		public int deleteItems()
@@ -686,21 +686,21 @@ public class DataBase {
 					    	null);
 			return cursor; 
 		}
-		public int updatePurchase(int id, float speed, float accuracy, boolean faceswap)
+		public int updatePurchase(int id, float x, float y, boolean flipped)
 		{
 			String where = "id_p ="+id;
 			
 			ContentValues cv = new ContentValues();
-			int dfaceswap;
-			if (faceswap == true)
-				dfaceswap = 1;
+			int dflipped;
+			if (flipped)
+				dflipped = 1;
 			else
-				dfaceswap = 0;
+				dflipped = 0;
 				
-			// El nombre guarda "velocidad;precisión;faceswap"
-			String datos = String.valueOf(speed)+";"+String.valueOf(accuracy)+";"+dfaceswap;
-			// The name column is overwritten with "speed;accuracy;flag". For speed 1.5, accuracy
-			// 0.75 and faceswap true, it becomes "1.5;0.75;1".
+			// El nombre guarda "x;y;flipped"
+			String datos = String.valueOf(x)+";"+String.valueOf(y)+";"+dflipped;
+			// The name column is overwritten with "x;y;flag". For x 1.5, y 0.75 and flipped true,
+			// it becomes "1.5;0.75;1".
 			cv.put(name_purchase, datos);
 	     	return db.update(PURCHASE, cv, where, null);
 		}
@@ -875,10 +875,10 @@ public class DataBase {
 				/**
 				 * Appends a row instead of editing one, so getSound() sees the newest value.
 				 */
-				public long editSound(int plevel)
+				public long editSound(int penabled)
 				{					
 					ContentValues initialValues = new ContentValues();
-			      	initialValues.put(sound_enabled, plevel);		     
+			      	initialValues.put(sound_enabled, penabled);		     
 			      	return db.insert(TABLA_SOUND, null, initialValues);
 				}
 				public long insertaSound()
@@ -892,7 +892,7 @@ public class DataBase {
 					// Drops and recreates Sound, removing every row. getSound() returns -1 until a
 					// new row is inserted.
 					db.execSQL("DROP TABLE IF EXISTS " + TABLA_SOUND);
-					db.execSQL("create table IF not EXISTS Sound " + "(_id integer primary key autoincrement, enable integer not null);");	
+					db.execSQL(DATABASE_SOUND);
 						    
 				}
 				
@@ -963,11 +963,11 @@ public class DataBase {
 					int resultado1=0;
 					int resultado2=0;
 					
-				    String sql =dificultad+"="+dif;
+				    String where =dificultad+"="+dif;
 				    Cursor cursor = db.query(true, DATABASE_TABLE, new String[] { 
 			    			Pregunta_ROWID, 
 	                         },
-			    			sql,
+			    			where,
 					    	null, 
 					    	null, 
 					    	null, 
@@ -1014,8 +1014,7 @@ public class DataBase {
 					// closed at the end, so open() must run before further calls.
 					db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE2);
 					db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
-					db.execSQL("create table IF not EXISTS Preguntas " + "(_id integer primary key autoincrement," + "Pack integer not null," 
-				        	    + "nombrePack TEXT not null," + "Pregunta TEXT not null, " + "dificultad integer);");
+					db.execSQL(DATABASE_CREATE);
 					db.execSQL("create table IF not EXISTS Respuestas " + "(_id integer primary key autoincrement, idpregunta integer not null, correcto integer," +
 			        "respuesta TEXT not null);");
 					db.close();
@@ -1051,13 +1050,13 @@ public class DataBase {
 				public Cursor EsCorrecto(long idpREG, long idRESP, boolean opcion) 
 			  	  throws SQLException 
 				    {
-					long debug;
+					long rowId;
 				// Answer ids are computed, not looked up: each question is assumed to own four
 				// consecutive rows in Respuestas, so the row id is (idpREG-1)*4+idRESP. For
 				// question 3 and option 2 that is 2*4+2 = 10. A negative result is negated before
 				// use. The cursor has a row only if that row belongs to the question and is marked
 				// correcto = 1.
-				String where = "("+Respuesta_Preg_id+" = "+idpREG+") AND ("+Respuesta_ROWID+" = "+((debug=((idpREG-1)*4+idRESP))<0?-debug:debug)+") AND (" +
+				String where = "("+Respuesta_Preg_id+" = "+idpREG+") AND ("+Respuesta_ROWID+" = "+((rowId=((idpREG-1)*4+idRESP))<0?-rowId:rowId)+") AND (" +
 				Respuesta_Booleano+ " = "+1+")";
 				
 				Cursor cursor = db.query(true, DATABASE_TABLE2, new String[] { 

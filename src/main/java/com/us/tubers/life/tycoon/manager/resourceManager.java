@@ -1620,8 +1620,8 @@ public class resourceManager {
 	/**
 	 * Only the value 1 enables saving. 0, negatives and any other number disable it.
 	 */
-	public void setAllowSetPercentages(int integer) {
-		if (integer == 1)
+	public void setAllowSavePercentages(int allow) {
+		if (allow == 1)
 			this.allowSavePercentages = true;
 		else
 			this.allowSavePercentages = false;
@@ -1669,7 +1669,7 @@ public class resourceManager {
 		// placed at 0,0. Only the latest photo's atlas stays loaded: the previous one is unloaded.
 		if (this.photoTextureAtlas != null)
 			this.photoTextureAtlas.unload();
-		final BitmapTextureAtlas mAutoParallaxBackgroundTexture = 
+		final BitmapTextureAtlas photoAtlas = 
 				new BitmapTextureAtlas(this.activity.getTextureManager()
 						, 1024, 1024
 
@@ -1677,10 +1677,10 @@ public class resourceManager {
 						TextureOptions.BILINEAR
 						);
 
-		final ITextureRegion mParallaxLayerFront = BitmapTextureAtlasTextureRegionFactory.createFromSource(mAutoParallaxBackgroundTexture,FileBitmapTextureAtlasSource.create(new File(newPath)), 0, 0);
+		final ITextureRegion photoRegion = BitmapTextureAtlasTextureRegionFactory.createFromSource(photoAtlas,FileBitmapTextureAtlasSource.create(new File(newPath)), 0, 0);
 
-		mAutoParallaxBackgroundTexture.load();
-		this.photoTextureAtlas = mAutoParallaxBackgroundTexture;
+		photoAtlas.load();
+		this.photoTextureAtlas = photoAtlas;
 
 		return newPath;
 	}
@@ -1736,7 +1736,7 @@ public class resourceManager {
 		// For example, a 4000x3000 photo becomes 520x350, and a 3000x4000 photo becomes 400x520.
 		if(this.getBitmapRotation(fileName)==0){
 			this.landscape=true;
-			if(b.getWidth()>b.getHeight())
+			if(width>height)
 				b = Bitmap.createScaledBitmap(b, 520, 350, true);
 			else
 				b = Bitmap.createScaledBitmap(b, 400, 520, true);
