@@ -954,8 +954,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 						// Target point is (150, 200). goingToTheLeft is true when the character's
 						// x is above 70. For example, a character at x = 300 walks left toward
 						// 150.
-						charXTarget = (float) (30 + 120);
-						charYTarget = (float) (30 + 170);
+						charXTarget = 30 + 120;
+						charYTarget = 30 + 170;
 						if(70 < myAnimatedChar.getX()){
 							goingToTheLeft = true;
 						}else{
@@ -1414,15 +1414,15 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
         // The full-screen backgrounds are w by h and centred. rctSubMenuBkg2 is centred at 200
         // with a height of 380, so it spans y 10 to 390 and leaves the top 90 pixels free for the
         // header.
-        rctSubMenuBkg = new Rectangle((float) w / 2, (float) h / 2, (float) w, (float) h, res.vbo);
-        rctSubMenuBkg3 = new Rectangle((float) w / 2, (float) h / 2, (float) w, (float) h, res.vbo);
-        rctSubMenuBkg2 = new Rectangle((float) w / 2, (float) h / 2 - 40, (float) w, 380, res.vbo);
+        rctSubMenuBkg = new Rectangle(w / 2, h / 2, w, h, res.vbo);
+        rctSubMenuBkg3 = new Rectangle(w / 2, h / 2, w, h, res.vbo);
+        rctSubMenuBkg2 = new Rectangle(w / 2, h / 2 - 40, w, 380, res.vbo);
 
         createInAppButtons();
 
         inAppShop = new Sprite(w / 2, h / 2, res.p71Txte, res.vbo);
 
-        timeBkg = new Sprite((float) w / 2, 460, res.p65Txte, res.vbo);
+        timeBkg = new Sprite(w / 2, 460, res.p65Txte, res.vbo);
 
         myMom = new mom(55, 200, res.p66Txte, res.vbo, this);
 
@@ -1616,14 +1616,14 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
         website = new Sprite(400, 240, res.p57Txte, res.vbo);
 
         ///////TEXT COMPONENT
-        currentText = new textMaker((float) w / 2, (float) h / 2, this, 40, false, resourceManager.getInstance().houseAdsFont);
+        currentText = new textMaker(w / 2, h / 2, this, 40, false, resourceManager.getInstance().houseAdsFont);
         TextToShow = new textMaker[10];
         entities = new IEntity[20];
 
         new Sprite(400, 240, res.background2Txte, res.vbo);
 
         // Placed 40 pixels below the top (y 440) and given the R.string.death text right away.
-        static_text_1 = new textMaker((float) w / 2, (float) h - 40, this, 2, false, resourceManager.getInstance().houseAdsFont2);
+        static_text_1 = new textMaker(w / 2, h - 40, this, 2, false, resourceManager.getInstance().houseAdsFont2);
         static_text_1.setText(res.activity.getResources().getString(R.string.death));
 
         new DecimalFormat("##,##,##,##,##,##,##0");
@@ -2210,15 +2210,15 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	
 		case 10:
 			pc = new homeObject(x,y, res.p35Txte, res.vbo, this,	true, 2);
-			pc.setScale( (float) 0.4);
+			pc.setScale(0.4f);
 			break;
 		case 20:
 			pc = new homeObject(x,y, res.p36Txte, res.vbo, this,	true, 2);
-			pc.setScale( (float) 0.5);
+			pc.setScale(0.5f);
 			break;
 		default:
 			pc = new homeObject(x,y, res.p34Txte, res.vbo, this,	true, 2);
-			pc.setScale((float) 0.5);
+			pc.setScale(0.5f);
 			break;
 		}
 		
@@ -2706,11 +2706,11 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		
 
 		// With alpha 0 the hit areas stay invisible, and the labels above provide the visuals.
-		cityObjectShop.setAlpha((float)0);		
-		cityObjectSchool.setAlpha((float)0);
-		cityObjectHome.setAlpha((float)0);
-		cityObjectPark.setAlpha((float)0);
-		cityObjectEvents.setAlpha((float)0);
+		cityObjectShop.setAlpha(0);		
+		cityObjectSchool.setAlpha(0);
+		cityObjectHome.setAlpha(0);
+		cityObjectPark.setAlpha(0);
+		cityObjectEvents.setAlpha(0);
 		
 
 	}
