@@ -2201,12 +2201,11 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		c.close();
 
 		// CREATE THE FIRST COM
-		int _pcPercentage;
-		_pcPercentage = db.getEquipmentPercentage();
+		int pcPercentage = db.getEquipmentPercentage();
 			
 		// A value of 10 selects p35Txte and 20 selects p36Txte; any other value, including 0,
 		// selects p34Txte.
-		switch (_pcPercentage) {
+		switch (pcPercentage) {
 	
 		case 10:
 			pc = new homeObject(x,y, res.p35Txte, res.vbo, this,	true, 2);
@@ -2259,13 +2258,13 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
 	}
 	
-	public void purchaseHomeObject(int _idEquipment){
+	public void purchaseHomeObject(int idEquipment){
 		
 		// The id is whatever getMaxIdPurchase returns at call time. The collection must already
 		// exist from defineHomeObjects, and the new object becomes touchable only when
 		// registerHomeObjects next loops over the collection.
 		int id=db.getMaxIdPurchase();
-		homeObject ho=new homeObject(w/2, h/2, getHomeObjectTexture(_idEquipment), res.vbo, this, false, id);
+		homeObject ho=new homeObject(w/2, h/2, getHomeObjectTexture(idEquipment), res.vbo, this, false, id);
 		homeObjectCollection.add(ho);		
 
 		
