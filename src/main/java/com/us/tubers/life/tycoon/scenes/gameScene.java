@@ -1620,13 +1620,9 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
         TextToShow = new textMaker[10];
         entities = new IEntity[20];
 
-        new Sprite(400, 240, res.background2Txte, res.vbo);
-
         // Placed 40 pixels below the top (y 440) and given the R.string.death text right away.
         static_text_1 = new textMaker(w / 2, h - 40, this, 2, false, resourceManager.getInstance().houseAdsFont2);
         static_text_1.setText(res.activity.getResources().getString(R.string.death));
-
-        new DecimalFormat("##,##,##,##,##,##,##0");
 
         subs = new Sprite(680, h - 100, res.p6Txte, res.vbo);
         // The blank placeholder gives the subscriber count room for its digits. It is black and
@@ -1807,7 +1803,6 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
         };
 
-        new Text(rctNew.getWidth() / 2, rctNew.getHeight() / 2, res.houseAdsFont, res.activity.getResources().getString(R.string.MenuNew), res.vbo);
         gameHUD.attachChild(rctNew);
         rctNew.setScale(0.55f);
 
@@ -1861,7 +1856,6 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
         };
 
-        new Text(rctNew.getWidth() / 2, rctNew.getHeight() / 2, res.houseAdsFont, res.activity.getResources().getString(R.string.MenuMyvideos), res.vbo);
         gameHUD.attachChild(rctMyVideos);
 
         // The phone wraps the my-videos sprite; its first message is queued once the home exists.
@@ -1908,7 +1902,6 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
             }
 
         };
-        new Text(rctNew.getWidth() / 2, rctNew.getHeight() / 2, res.houseAdsFont, res.activity.getResources().getString(R.string.MenuShop), res.vbo);
         rctShop.setColor(0.8f, 0.10980392f, 0.13333334f);
         rctShop.setAlpha(0f);
 
@@ -1966,7 +1959,6 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
             }
 
         };
-        new Text(rctNew.getWidth() / 2, rctNew.getHeight() / 2, res.houseAdsFont, res.activity.getResources().getString(R.string.MenuRanking), res.vbo);
         gameHUD.attachChild(rctRanking);
 
         // If the videos can't be read, add the fields that newer versions need
