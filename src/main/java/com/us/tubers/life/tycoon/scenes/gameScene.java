@@ -391,7 +391,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	 * Parse object for a newly created player; its objectId is only known once the background save
 	 * succeeds.
 	 */
-	private ParseObject Message;
+	private ParseObject parseUser;
 	private textMaker currentText;
 	private ITextureRegion currentTexture;
 	private Sprite currentPicture;
@@ -4136,16 +4136,16 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
             user = new youtuber(0, 0, res.p10Txte,res. vbo, res.nameSelected, 0, 100, this,1,1,1,1,1,5,15);
             // create PARSE USER
 
-            Message = new ParseObject("user");
-            Message.put("name", res.nameSelected);
+            parseUser = new ParseObject("user");
+            parseUser.put("name", res.nameSelected);
             // On success the new objectId is written both to the local row and to the in-memory
             // user; a failed save or an exception leaves the "toUpdate" placeholder in place.
-            Message.saveInBackground(new SaveCallback() {
+            parseUser.saveInBackground(new SaveCallback() {
                 @Override
                 public void done(ParseException e) {
                     if(e == null){
                         try {
-                            String dbref = Message.getObjectId();
+                            String dbref = parseUser.getObjectId();
                             db.updateParseId(dbref);
                             user.setParseId(dbref);
                         }catch (Exception ex){
