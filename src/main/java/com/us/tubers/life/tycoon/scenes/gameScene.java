@@ -29,7 +29,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
-import com.mopub.mobileads.MoPubView;
 import com.parse.FindCallback;
 import com.parse.GetCallback;
 import com.parse.ParseException;
