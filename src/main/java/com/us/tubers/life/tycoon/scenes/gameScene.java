@@ -29,7 +29,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
-import com.mopub.mobileads.MoPubView;
 import com.parse.FindCallback;
 import com.parse.GetCallback;
 import com.parse.ParseException;
@@ -391,7 +390,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	 * Parse object for a newly created player; its objectId is only known once the background save
 	 * succeeds.
 	 */
-	private ParseObject Message;
+	private ParseObject parseUser;
 	private textMaker currentText;
 	private ITextureRegion currentTexture;
 	private Sprite currentPicture;
@@ -954,8 +953,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 						// Target point is (150, 200). goingToTheLeft is true when the character's
 						// x is above 70. For example, a character at x = 300 walks left toward
 						// 150.
-						charXTarget = (float) (30 + 120);
-						charYTarget = (float) (30 + 170);
+						charXTarget = 30 + 120;
+						charYTarget = 30 + 170;
 						if(70 < myAnimatedChar.getX()){
 							goingToTheLeft = true;
 						}else{
@@ -1414,15 +1413,15 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
         // The full-screen backgrounds are w by h and centred. rctSubMenuBkg2 is centred at 200
         // with a height of 380, so it spans y 10 to 390 and leaves the top 90 pixels free for the
         // header.
-        rctSubMenuBkg = new Rectangle((float) w / 2, (float) h / 2, (float) w, (float) h, res.vbo);
-        rctSubMenuBkg3 = new Rectangle((float) w / 2, (float) h / 2, (float) w, (float) h, res.vbo);
-        rctSubMenuBkg2 = new Rectangle((float) w / 2, (float) h / 2 - 40, (float) w, 380, res.vbo);
+        rctSubMenuBkg = new Rectangle(w / 2, h / 2, w, h, res.vbo);
+        rctSubMenuBkg3 = new Rectangle(w / 2, h / 2, w, h, res.vbo);
+        rctSubMenuBkg2 = new Rectangle(w / 2, h / 2 - 40, w, 380, res.vbo);
 
         createInAppButtons();
 
         inAppShop = new Sprite(w / 2, h / 2, res.p71Txte, res.vbo);
 
-        timeBkg = new Sprite((float) w / 2, 460, res.p65Txte, res.vbo);
+        timeBkg = new Sprite(w / 2, 460, res.p65Txte, res.vbo);
 
         myMom = new mom(55, 200, res.p66Txte, res.vbo, this);
 
@@ -1616,17 +1615,13 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
         website = new Sprite(400, 240, res.p57Txte, res.vbo);
 
         ///////TEXT COMPONENT
-        currentText = new textMaker((float) w / 2, (float) h / 2, this, 40, false, resourceManager.getInstance().houseAdsFont);
+        currentText = new textMaker(w / 2, h / 2, this, 40, false, resourceManager.getInstance().houseAdsFont);
         TextToShow = new textMaker[10];
         entities = new IEntity[20];
 
-        new Sprite(400, 240, res.background2Txte, res.vbo);
-
         // Placed 40 pixels below the top (y 440) and given the R.string.death text right away.
-        static_text_1 = new textMaker((float) w / 2, (float) h - 40, this, 2, false, resourceManager.getInstance().houseAdsFont2);
+        static_text_1 = new textMaker(w / 2, h - 40, this, 2, false, resourceManager.getInstance().houseAdsFont2);
         static_text_1.setText(res.activity.getResources().getString(R.string.death));
-
-        new DecimalFormat("##,##,##,##,##,##,##0");
 
         subs = new Sprite(680, h - 100, res.p6Txte, res.vbo);
         // The blank placeholder gives the subscriber count room for its digits. It is black and
@@ -1807,7 +1802,6 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
         };
 
-        new Text(rctNew.getWidth() / 2, rctNew.getHeight() / 2, res.houseAdsFont, res.activity.getResources().getString(R.string.MenuNew), res.vbo);
         gameHUD.attachChild(rctNew);
         rctNew.setScale(0.55f);
 
@@ -1861,7 +1855,6 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
         };
 
-        new Text(rctNew.getWidth() / 2, rctNew.getHeight() / 2, res.houseAdsFont, res.activity.getResources().getString(R.string.MenuMyvideos), res.vbo);
         gameHUD.attachChild(rctMyVideos);
 
         // The phone wraps the my-videos sprite; its first message is queued once the home exists.
@@ -1908,7 +1901,6 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
             }
 
         };
-        new Text(rctNew.getWidth() / 2, rctNew.getHeight() / 2, res.houseAdsFont, res.activity.getResources().getString(R.string.MenuShop), res.vbo);
         rctShop.setColor(0.8f, 0.10980392f, 0.13333334f);
         rctShop.setAlpha(0f);
 
@@ -1966,7 +1958,6 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
             }
 
         };
-        new Text(rctNew.getWidth() / 2, rctNew.getHeight() / 2, res.houseAdsFont, res.activity.getResources().getString(R.string.MenuRanking), res.vbo);
         gameHUD.attachChild(rctRanking);
 
         // If the videos can't be read, add the fields that newer versions need
@@ -2201,24 +2192,23 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		c.close();
 
 		// CREATE THE FIRST COM
-		int _pcPercentage;
-		_pcPercentage = db.getEquipmentPercentage();
+		int pcPercentage = db.getEquipmentPercentage();
 			
 		// A value of 10 selects p35Txte and 20 selects p36Txte; any other value, including 0,
 		// selects p34Txte.
-		switch (_pcPercentage) {
+		switch (pcPercentage) {
 	
 		case 10:
 			pc = new homeObject(x,y, res.p35Txte, res.vbo, this,	true, 2);
-			pc.setScale( (float) 0.4);
+			pc.setScale(0.4f);
 			break;
 		case 20:
 			pc = new homeObject(x,y, res.p36Txte, res.vbo, this,	true, 2);
-			pc.setScale( (float) 0.5);
+			pc.setScale(0.5f);
 			break;
 		default:
 			pc = new homeObject(x,y, res.p34Txte, res.vbo, this,	true, 2);
-			pc.setScale((float) 0.5);
+			pc.setScale(0.5f);
 			break;
 		}
 		
@@ -2259,13 +2249,13 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
 	}
 	
-	public void purchaseHomeObject(int _idEquipment){
+	public void purchaseHomeObject(int idEquipment){
 		
 		// The id is whatever getMaxIdPurchase returns at call time. The collection must already
 		// exist from defineHomeObjects, and the new object becomes touchable only when
 		// registerHomeObjects next loops over the collection.
 		int id=db.getMaxIdPurchase();
-		homeObject ho=new homeObject(w/2, h/2, getHomeObjectTexture(_idEquipment), res.vbo, this, false, id);
+		homeObject ho=new homeObject(w/2, h/2, getHomeObjectTexture(idEquipment), res.vbo, this, false, id);
 		homeObjectCollection.add(ho);		
 
 		
@@ -2706,11 +2696,11 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		
 
 		// With alpha 0 the hit areas stay invisible, and the labels above provide the visuals.
-		cityObjectShop.setAlpha((float)0);		
-		cityObjectSchool.setAlpha((float)0);
-		cityObjectHome.setAlpha((float)0);
-		cityObjectPark.setAlpha((float)0);
-		cityObjectEvents.setAlpha((float)0);
+		cityObjectShop.setAlpha(0);		
+		cityObjectSchool.setAlpha(0);
+		cityObjectHome.setAlpha(0);
+		cityObjectPark.setAlpha(0);
+		cityObjectEvents.setAlpha(0);
 		
 
 	}
@@ -4145,16 +4135,16 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
             user = new youtuber(0, 0, res.p10Txte,res. vbo, res.nameSelected, 0, 100, this,1,1,1,1,1,5,15);
             // create PARSE USER
 
-            Message = new ParseObject("user");
-            Message.put("name", res.nameSelected);
+            parseUser = new ParseObject("user");
+            parseUser.put("name", res.nameSelected);
             // On success the new objectId is written both to the local row and to the in-memory
             // user; a failed save or an exception leaves the "toUpdate" placeholder in place.
-            Message.saveInBackground(new SaveCallback() {
+            parseUser.saveInBackground(new SaveCallback() {
                 @Override
                 public void done(ParseException e) {
                     if(e == null){
                         try {
-                            String dbref = Message.getObjectId();
+                            String dbref = parseUser.getObjectId();
                             db.updateParseId(dbref);
                             user.setParseId(dbref);
                         }catch (Exception ex){
