@@ -5470,7 +5470,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
                 return true;
             }
         };
-        Text level = new Text((float) (rctLevel.getWidth() / 2), (float) (rctLevel.getHeight() / 2), res.houseAdsFont, "LEVEL", res.vbo);
+        Text level = new Text(rctLevel.getWidth() / 2, rctLevel.getHeight() / 2, res.houseAdsFont, "LEVEL", res.vbo);
         rctLevel.attachChild(level);
         rctLevel.setColor(0.8f, 0.109803922f, 0.133333333f);
         // The tabs are created in every mode, but they are attached and made touchable only when
@@ -5498,7 +5498,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
                 return true;
             }
         };
-        Text total = new Text((float) (rctTotal.getWidth() / 2), (float) (rctTotal.getHeight() / 2), res.houseAdsFont, "TOTAL", res.vbo);
+        Text total = new Text(rctTotal.getWidth() / 2, rctTotal.getHeight() / 2, res.houseAdsFont, "TOTAL", res.vbo);
         rctTotal.attachChild(total);
         rctTotal.setColor(0.8f, 0.109803922f, 0.133333333f);
 
@@ -5629,7 +5629,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
                 return true;
             }
         };
-        Text daily = new Text((float) (rctVlogDailyVlog.getWidth() / 2), (float) (rctVlogDailyVlog.getHeight() / 2), res.shopFont, "DAILY VLOG", res.vbo);
+        Text daily = new Text(rctVlogDailyVlog.getWidth() / 2, rctVlogDailyVlog.getHeight() / 2, res.shopFont, "DAILY VLOG", res.vbo);
         // Sets the label's centre to half its width plus 100, so its left edge sits at local x
         // 100. For example, a 120-pixel label gets centre 160 and spans 100 to 220, clear of the
         // icon centred at 50.
@@ -5671,7 +5671,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
                 return true;
             }
         };
-        Text prank = new Text((float) (rctVlogPrank.getWidth() / 2), (float) (rctVlogPrank.getHeight() / 2), res.shopFont, "PRANK", res.vbo);
+        Text prank = new Text(rctVlogPrank.getWidth() / 2, rctVlogPrank.getHeight() / 2, res.shopFont, "PRANK", res.vbo);
         prank.setX(prank.getWidth() / 2 + 100);
         sVlogPrank = new Sprite(50f, rctVlogPrank.getHeight() / 2, res.p59Txte, res.vbo);
         rctVlogPrank.attachChild(sVlogPrank);
@@ -5707,7 +5707,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
                 return true;
             }
         };
-        Text special = new Text((float) (rctVlogSpecial.getWidth() / 2), (float) (rctVlogSpecial.getHeight() / 2), res.shopFont, "SPECIAL", res.vbo);
+        Text special = new Text(rctVlogSpecial.getWidth() / 2, rctVlogSpecial.getHeight() / 2, res.shopFont, "SPECIAL", res.vbo);
         special.setX(special.getWidth() / 2 + 100);
         rctVlogSpecial.attachChild(special);
         sVlogSpecial = new Sprite(50f, rctVlogSpecial.getHeight() / 2, res.p29Txte, res.vbo);
@@ -5743,7 +5743,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
                 return true;
             }
         };
-        Text live = new Text((float) (rctVlogLiveQA.getWidth() / 2), (float) (rctVlogLiveQA.getHeight() / 2), res.shopFont, "LIVE Q&A", res.vbo);
+        Text live = new Text(rctVlogLiveQA.getWidth() / 2, rctVlogLiveQA.getHeight() / 2, res.shopFont, "LIVE Q&A", res.vbo);
         live.setX(live.getWidth() / 2 + 100);
         rctVlogLiveQA.attachChild(live);
         sVlogLiveQA = new Sprite(50f, rctVlogLiveQA.getHeight() / 2, res.p60Txte, res.vbo);
@@ -5780,7 +5780,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
                 return true;
             }
         };
-        Text meeting = new Text((float) (rctVlogMeetingFans.getWidth() / 2), (float) (rctVlogMeetingFans.getHeight() / 2), res.shopFont, "MEETING FANS", res.vbo);
+        Text meeting = new Text(rctVlogMeetingFans.getWidth() / 2, rctVlogMeetingFans.getHeight() / 2, res.shopFont, "MEETING FANS", res.vbo);
         meeting.setX(meeting.getWidth() / 2 + 100);
         rctVlogMeetingFans.attachChild(meeting);
         sVlogMeetingFans = new Sprite(50f, rctVlogMeetingFans.getHeight() / 2, res.p61Txte, res.vbo);
@@ -6211,7 +6211,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		
 		goViralLabel = new Sprite(w / 2 + 300, h / 2 + 100 - 5, res.p8Txte, res.vbo);
 		goAlmostViralLabel = new Sprite(w / 2 + 280, h / 2 + 88 - 5, res.p11Txte, res.vbo);
-		share = new Sprite((float) (w / 2 + 290), h / 2 - 140f, res.p13Txte, res.vbo) {
+		share = new Sprite(w / 2 + 290, h / 2 - 140f, res.p13Txte, res.vbo) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.isActionDown()) {
@@ -6863,7 +6863,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		// Integer division runs first, so a speed increment below 100 makes the factor 0; for
 		// example 30/100 is 0 and nSubs is 0 whatever getPsubs returns, which selects the slow
 		// counter path below.
-		final int nSubs=((int)user.getPsubs())*(int)(videoInProgress.getSpeedIncrement()/100);
+		final int nSubs=((int)user.getPsubs())*(videoInProgress.getSpeedIncrement()/100);
 		// Integer division again: a per-view money divisor larger than the speed increment gives 0
 		// and the slow path that pays 1 per threshold.
 		final int nMoney=videoInProgress.getSpeedIncrement()/(int)user.getPMoney();
@@ -6972,7 +6972,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		    // Only the first entry is taken; HashMap order is unspecified, so which comment
 		    // appears first is not fixed.
 		    if (it.hasNext()) {
-		        Map.Entry<String,String> pairs = (Map.Entry<String,String>)it.next();
+		        Map.Entry<String,String> pairs = it.next();
 		        String c=pairs.getValue();
 	
 				// The blank placeholder sets how many characters this Text can later hold, so
@@ -7148,7 +7148,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		final Text marketing=new Text(videoInProgress.getWidth()/2+210, videoInProgress.getHeight()/2-20,res.staticsFont ,""+res.activity.getResources().getString(R.string.marketing)+"   "+ formatter.format(videoInProgress.getSMarketingValue())+" "+res.activity.getResources().getString(R.string.views), res.vbo);
 		// Organic views are total views minus marketing views, computed as doubles before
 		// formatting.
-		final Text organic=new Text(videoInProgress.getWidth()/2+210, videoInProgress.getHeight()/2,res.staticsFont ,""+res.activity.getResources().getString(R.string.organic)+"   "+  formatter.format((double)videoInProgress.getViews()-(double)videoInProgress.getSMarketingValue())+" "+res.activity.getResources().getString(R.string.views), res.vbo);
+		final Text organic=new Text(videoInProgress.getWidth()/2+210, videoInProgress.getHeight()/2,res.staticsFont ,""+res.activity.getResources().getString(R.string.organic)+"   "+  formatter.format(videoInProgress.getViews()-videoInProgress.getSMarketingValue())+" "+res.activity.getResources().getString(R.string.views), res.vbo);
 		
 		
 		final Text total=new Text(videoInProgress.getWidth()/2+210, videoInProgress.getHeight()/2-40,res.staticsFont ,""+res.activity.getResources().getString(R.string.total)+"   "+ formatter.format(videoInProgress.getViews())+" "+res.activity.getResources().getString(R.string.views), res.vbo);
@@ -7213,7 +7213,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	public void addSalesNewMoney(){
 		// The sales rate product is truncated to an int before multiplying: sSales 2 and pSales
 		// 1.5 give 3, and with newMoney 200 this adds 600/100 = 6.
-		int salesNewMoney=((int) ((double)user.getSSales()*(double)user.getPSales())*newMoney)/100;
+		int salesNewMoney=((int) (user.getSSales()*user.getPSales())*newMoney)/100;
 		newMoney=newMoney+salesNewMoney;		
 		user.setMoney(user.getMoney()+salesNewMoney);
 
