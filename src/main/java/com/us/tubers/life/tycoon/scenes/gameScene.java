@@ -5995,46 +5995,46 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 					matrixRanking.detachChild(loading);
 					// Formats counts with comma grouping, so 1234567 is shown as "1,234,567".
 					DecimalFormat df = new DecimalFormat("##,##,##,##,###,###,##0");
-					// rank is the one-based position in the sorted results; r counts rows for the
+					// rank is the one-based position in the sorted results; row counts rows for the
 					// ten-row limit.
 					int rank = 1;
-					int r = 1;
+					int row = 1;
 					
-					for (ParseObject user:result) {
-						String str = user.getObjectId();
+					for (ParseObject player:result) {
+						String objectId = player.getObjectId();
 						// The current player's rank line is added only when their object id is
 						// among the returned results.
-						if (str.contentEquals(gameScene.this.user.getParseId())) {
+						if (objectId.contentEquals(user.getParseId())) {
 							Text yourRank = new Text(w / 2 - 80, 490, res.houseAdsFont, 
 									"YOUR RANK IN" + "   <" + cat.toUpperCase() + ">   " + "IS" + "  #" + df.format(rank), res.vbo);
 							yourRank.setScale(1.2f);
 							matrixRanking.attachChild(yourRank);
 						}
 						// Only the top ten rows are listed
-						if (r <=10) {
+						if (row <=10) {
 							// Rows step down 30 units from the header: row 1 sits at y 335 and row
 							// 10 at y 65.
-							int tRT = 365 - r*30;
-							Text n = new Text(130, tRT, res.houseAdsFont, String.valueOf(rank), res.vbo);	
-							Text name = new Text(295, tRT, res.houseAdsFont, user.getString("name"), res.vbo);
-							Text s = new Text(520, tRT, res.houseAdsFont, df.format(user.getInt(cat)), res.vbo);
+							int rowY = 365 - row*30;
+							Text rankText = new Text(130, rowY, res.houseAdsFont, String.valueOf(rank), res.vbo);	
+							Text name = new Text(295, rowY, res.houseAdsFont, player.getString("name"), res.vbo);
+							Text valueText = new Text(520, rowY, res.houseAdsFont, df.format(player.getInt(cat)), res.vbo);
 							// Texts are positioned by their centre, so half the measured width is
 							// added to make each column start at x 130, 295 or 520.
-							n.setX(n.getWidth() / 2 + 130);
+							rankText.setX(rankText.getWidth() / 2 + 130);
 							name.setX(name.getWidth() / 2 + 295);
-							s.setX(s.getWidth() / 2 + 520);
-							matrixRanking.attachChild(n);
+							valueText.setX(valueText.getWidth() / 2 + 520);
+							matrixRanking.attachChild(rankText);
 							matrixRanking.attachChild(name);
-							matrixRanking.attachChild(s);
+							matrixRanking.attachChild(valueText);
 							// The current player's own row is highlighted in yellow.
-							if (str.contentEquals(gameScene.this.user.getParseId())) {
-								n.setColor(Color.YELLOW);
+							if (objectId.contentEquals(user.getParseId())) {
+								rankText.setColor(Color.YELLOW);
 								name.setColor(Color.YELLOW);
-								s.setColor(Color.YELLOW);
+								valueText.setColor(Color.YELLOW);
 							}
 						}
 						rank++;
-						r++;
+						row++;
 					}
 				}
 			}
