@@ -4592,17 +4592,16 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
      * updates the remaining minutes.
      */
     public boolean checkTimeElapsed() {
-        // This local timeElapsed holds the stored start time in milliseconds and shadows the
-        // 120-second field, which is reached as this.timeElapsed.
+        // The start of the wait, in milliseconds, as setTimeLeft stored it.
         Date date = new Date();
-        long timeElapsed = PreferenceManager
+        long waitStart = PreferenceManager
                 .getDefaultSharedPreferences(res.activity).getLong("adsTimeElapsed", 0);
-        pGoalSleep = (date.getTime() - timeElapsed) / 1000; // seconds
+        pGoalSleep = (date.getTime() - waitStart) / 1000; // seconds
         boolean returnStatus;
         // Restores publications only when more than 120000 ms have passed, no video is in progress
         // and the count is zero. The wait flag is cleared, the reset count saved, the labels
         // refreshed and the prompt hidden last, and false is returned.
-        if ((date.getTime() - timeElapsed > this.timeElapsed * 1000) && (!isVideoInProgress) && (user.getVideosToWork() == 0)) {
+        if ((date.getTime() - waitStart > timeElapsed * 1000) && (!isVideoInProgress) && (user.getVideosToWork() == 0)) {
             // Waiting time is over, no video in progress and no publications left
             timeLeft = 0;
             SharedPreferences.Editor prefsEditor = PreferenceManager
@@ -4619,9 +4618,9 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
         } else {
             // Otherwise shows the minutes remaining. With timeLeft 2 and 45 seconds elapsed, 2 -
             // 0.75 = 1.25, which the "##" format prints as "1", and true is returned.
-            double timeElapsedGlobal = (timeLeft - ((double) (date.getTime() - timeElapsed) / 1000.0) / 60.0);
+            double minutesLeft = (timeLeft - ((date.getTime() - waitStart) / 1000.0) / 60.0);
             DecimalFormat df = new DecimalFormat("##");
-            textTimeLeft.setText("               OR \nWAIT " + df.format(Math.max(0, timeElapsedGlobal)) + " MINUTES");
+            textTimeLeft.setText("               OR \nWAIT " + df.format(Math.max(0, minutesLeft)) + " MINUTES");
             returnStatus = true;
         }
         return returnStatus;
