@@ -4316,31 +4316,31 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
      ******************************************************************/
     private ITextureRegion getAvatar(){
         // Falls back to p10Txte for any avatarSelected outside 1 to 7.
-        ITextureRegion p10Txte = res.p10Txte;
+        ITextureRegion avatar = res.p10Txte;
         switch (res.avatarSelected){
             case 1:
-                p10Txte = res.p10Txte;
+                avatar = res.p10Txte;
                 break;
             case 2:
-                p10Txte = res.p12Txte;
+                avatar = res.p12Txte;
                 break;
             case 3:
-                p10Txte = res.p17Txte;
+                avatar = res.p17Txte;
                 break;
             case 4:
-                p10Txte = res.p18Txte;
+                avatar = res.p18Txte;
                 break;
             case 5:
-                p10Txte = res.p19Txte;
+                avatar = res.p19Txte;
                 break;
             case 6:
-                p10Txte = res.p20Txte;
+                avatar = res.p20Txte;
                 break;
             case 7:
-                p10Txte = res.p21Txte;
+                avatar = res.p21Txte;
                 break;
         }
-        return p10Txte;
+        return avatar;
     }
 
 
