@@ -4217,8 +4217,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
         myChar.attachChild(avatar);
 
-        Text t = new Text(myChar.getWidth()/2, myChar.getHeight() - 130, res.houseAdsFont, user.getName(), res.vbo);
-        myChar.attachChild(t);
+        Text nameText = new Text(myChar.getWidth()/2, myChar.getHeight() - 130, res.houseAdsFont, user.getName(), res.vbo);
+        myChar.attachChild(nameText);
 
         Rectangle line = new Rectangle(myChar.getWidth()/2, myChar.getHeight() -150,myChar.getWidth(),2, res.vbo);
         Rectangle line2 = new Rectangle(myChar.getWidth()/2, myChar.getHeight() -225,myChar.getWidth(),2, res.vbo);
@@ -4269,7 +4269,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
         // threes: 1234567 prints as "1,234,567".
         DecimalFormat formatter = new DecimalFormat("##,##,##,##,###,###,##0");
 
-        Text sl = new Text(myChar.getWidth()/2 + 10, myChar.getHeight() -250, res.houseAdsFont, res.activity.getResources().getString(R.string.subscriptorsInterest), res.vbo);
+        Text interestsCaption = new Text(myChar.getWidth()/2 + 10, myChar.getHeight() -250, res.houseAdsFont, res.activity.getResources().getString(R.string.subscriptorsInterest), res.vbo);
         // Trailing spaces reserve room for the longer formatted levels written by the setText
         // calls that follow.
         vlogLvl = new Text(myChar.getWidth()/2, myChar.getHeight() -280, res.houseAdsFont, "VLOG-> " + user.getLevel(1) + "                                 ", res.vbo);
@@ -4285,7 +4285,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
         //  LEVELS
 
-        myChar.attachChild(sl);
+        myChar.attachChild(interestsCaption);
         myChar.attachChild(vlogLvl);
         myChar.attachChild(gameplayLvl);
         myChar.attachChild(prankLvl);
@@ -4298,7 +4298,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
         prankLvl.setX(prankLvl.getWidth() / 2 + 40);
         makeupLvl.setX(makeupLvl.getWidth() / 2 + 42);
         musicLvl.setX(musicLvl.getWidth() / 2 + 40);
-        sl.setScale(0.8f);
+        interestsCaption.setScale(0.8f);
         gameplayLvl.setScale(0.8f);
         vlogLvl.setScale(0.8f);
         prankLvl.setScale(0.8f);
@@ -5136,8 +5136,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
         	Sprite promoteIcon = new Sprite(shopEquipement.getWidth() / 2, shopEquipement.getHeight() / 2 + 13, res.p45Txte, res.vbo);
         	shopPromote.attachChild(promoteIcon);
         	
-        	Text promoeLabel = new Text(shopPromote.getWidth() / 2, shopPromote.getHeight() / 2 - 30, res.houseAdsFont, res.activity.getResources().getString(R.string.promote), res.vbo);
-        	shopPromote.attachChild(promoeLabel);
+        	Text promoteLabel = new Text(shopPromote.getWidth() / 2, shopPromote.getHeight() / 2 - 30, res.houseAdsFont, res.activity.getResources().getString(R.string.promote), res.vbo);
+        	shopPromote.attachChild(promoteLabel);
         	shopPromote.setColor(0.8f,0.10980392f,0.13333334f);
         	
         	rctSubMenuShop.attachChild(shopPromote);
@@ -5400,9 +5400,9 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
             rctWarning.attachChild(newWarning);
             newWarning.setScale(0.7f);
 
-            Text s = new Text(rctWarning.getWidth() / 2, rctWarning.getHeight() / 2 - 20, res.houseAdsFont, "CONGRATULATIONS", res.vbo);
-            rctWarning.attachChild(s);
-            s.setScale(0.9f);
+            Text congratulations = new Text(rctWarning.getWidth() / 2, rctWarning.getHeight() / 2 - 20, res.houseAdsFont, "CONGRATULATIONS", res.vbo);
+            rctWarning.attachChild(congratulations);
+            congratulations.setScale(0.9f);
 
             // Column 1 of the current purchase row is shown as a caption 15 pixels above the box's
             // bottom edge.
@@ -5442,8 +5442,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
         // 380 in 0.2 seconds.
         rctSubMenu = new Rectangle(w / 2, 480, w, 60, res.vbo);
         rctSubMenu.setColor(0.8f, 0.109803922f, 0.133333333f);
-        MoveYModifier intoPulsationModifier = new MoveYModifier(0.2f, 480, 380);
-        rctSubMenu.registerEntityModifier(intoPulsationModifier);
+        MoveYModifier slideIn = new MoveYModifier(0.2f, 480, 380);
+        rctSubMenu.registerEntityModifier(slideIn);
         gameHUD.attachChild(rctSubMenu);
 
 
@@ -6972,7 +6972,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		    // appears first is not fixed.
 		    if (it.hasNext()) {
 		        Map.Entry<String,String> pairs = it.next();
-		        String c=pairs.getValue();
+		        String comment=pairs.getValue();
 	
 				// The blank placeholder sets how many characters this Text can later hold, so
 				// setText calls with longer strings would not fit.
@@ -6984,9 +6984,9 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 				userComment.setColor(0.22745098f, 0.49411765f, 0.8235294f);
 			
 				
-				if(c!=null){
+				if(comment!=null){
 					commentComment = new Text(-50, videoInProgress.getHeight()-(60+145),res.phoneFont, "                                                     ", res.vbo);
-					commentComment.setText(c );
+					commentComment.setText(comment );
 					commentComment.setX(commentComment.getWidth()/2+5);
 					commentComment.setColor(0, 0, 0, 0.8f);
 			
@@ -7083,12 +7083,12 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	    if (it.hasNext() && numberOfCommentToShow>0) {
 			Map.Entry<String, String> pairs = it.next();
 	
-	        String c=pairs.getValue();
+	        String comment=pairs.getValue();
 	
 			userComment.setText(pairs.getKey().toString() );
 			userComment.setX(userComment.getWidth()/2+-50);
 		
-				commentComment.setText(c.trim() );
+				commentComment.setText(comment.trim() );
 				commentComment.setX(commentComment.getWidth()/2+-50);
 			
 	       
@@ -7128,8 +7128,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		// DecimalFormat uses only the last grouping interval, so this pattern groups by threes:
 		// 1234567 prints as 1,234,567.
 		DecimalFormat formatter = new DecimalFormat("##,##,##,##,###,###,##0");
-		 final Text t = new Text(videoInProgress.getWidth()/2+180, videoInProgress.getHeight()/2+85, res.staticsFont, "VIDEO STATS", res.vbo);
-		 t.setScale(1.2f);	
+		 final Text title = new Text(videoInProgress.getWidth()/2+180, videoInProgress.getHeight()/2+85, res.staticsFont, "VIDEO STATS", res.vbo);
+		 title.setScale(1.2f);	
 		
 	
 		 final Text TxtSubs = new Text(videoInProgress.getWidth()/2+180, videoInProgress.getHeight()/2+60,res.staticsFont , ""+res.activity.getResources().getString(R.string.newSubscriptors) +"   "+ formatter.format(newSubs), res.vbo); 
@@ -7164,7 +7164,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		TxtSubs.setX(videoInProgress.getWidth()/2+180+TxtSubs.getWidth()/2);
 		TxtMoney.setX(videoInProgress.getWidth()/2+180+TxtMoney.getWidth()/2);
 		TxtRev.setX(videoInProgress.getWidth()/2+180+TxtRev.getWidth()/2);
-		t.setX(videoInProgress.getWidth()/2+180+t.getWidth()/2);
+		title.setX(videoInProgress.getWidth()/2+180+title.getWidth()/2);
 
 		// Popular videos get the smaller label at 0.7 scale in the stats box.
 		if(videoInProgress.getIsPopular()){
@@ -7187,7 +7187,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		videoInProgress.attachChild(organic);	
 		videoInProgress.attachChild(total);
 		
-		videoInProgress.attachChild(t);
+		videoInProgress.attachChild(title);
 		
 		// Zeroing here starts the next video's totals from nothing.
 		newSubs=0;
