@@ -7086,10 +7086,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	        String comment=pairs.getValue();
 	
 			userComment.setText(pairs.getKey().toString() );
-			userComment.setX(userComment.getWidth()/2+-50);
+			userComment.setX(userComment.getWidth()/2-50);
 		
 				commentComment.setText(comment.trim() );
-				commentComment.setX(commentComment.getWidth()/2+-50);
+				commentComment.setX(commentComment.getWidth()/2-50);
 			
 	       
 	        comments.remove(pairs.getKey());
@@ -7100,7 +7100,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 			  if(userComment!=null){
 				
 				  userComment.setText("");
-				  userComment.setX(userComment.getWidth()/2+-50);			
+				  userComment.setX(userComment.getWidth()/2-50);			
 				
 				 commentComment.setText("No more comments" );
 				
