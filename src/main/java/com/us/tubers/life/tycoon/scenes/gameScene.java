@@ -5363,7 +5363,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	 * each purchase row from the database, and setRankingSelected recolours the tabs to mark the
 	 * active ranking.
 	 *
-	 * The UI of this group lives almost entirely on gameHUD, so every method here needs gameHUD
+	 * The UI of these methods lives almost entirely on gameHUD, so each of them needs gameHUD
 	 * to be assigned before it runs.
 	 */
 
