@@ -4772,11 +4772,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 						
 						/* Description */
 				        
-				        Text mDescription;
 				        // Description text centred in the panel. The contacts string is wrapped by
 				        // addLinebreaks with 80 as its argument, then the text is drawn at 80
 				        // percent scale.
-				        mDescription = new Text(introExplanation.getWidth() / 2, introExplanation.getHeight() / 2, res.shopFont, addLinebreaks(res.activity.getResources().getString(R.string.contactsInfo), 80), res.vbo);
+				        Text mDescription = new Text(introExplanation.getWidth() / 2, introExplanation.getHeight() / 2, res.shopFont, addLinebreaks(res.activity.getResources().getString(R.string.contactsInfo), 80), res.vbo);
 						mDescription.setScale(0.8f);
 				  		
 				  		// Runs before the new text is attached, so the description created just
@@ -4791,10 +4790,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 				        introExplanation.detachSelf();
 				        gameHUD.attachChild(introExplanation);
 				       
-				        MoveYModifier infoSlideIn;
-				        
 				        // Slides the panel's y from -100 to 50 over one second.
-				        infoSlideIn = new MoveYModifier(1.0f, -100, 50);					
+				        MoveYModifier infoSlideIn = new MoveYModifier(1.0f, -100, 50);					
 				        introExplanation.registerEntityModifier(infoSlideIn);
 						
 						
