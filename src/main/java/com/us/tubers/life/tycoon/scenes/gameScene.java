@@ -4207,8 +4207,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
         myChar.attachChild(avatar);
 
-        Text t = new Text(myChar.getWidth()/2, myChar.getHeight() - 130, res.houseAdsFont, user.getName(), res.vbo);
-        myChar.attachChild(t);
+        Text nameText = new Text(myChar.getWidth()/2, myChar.getHeight() - 130, res.houseAdsFont, user.getName(), res.vbo);
+        myChar.attachChild(nameText);
 
         Rectangle line = new Rectangle(myChar.getWidth()/2, myChar.getHeight() -150,myChar.getWidth(),2, res.vbo);
         Rectangle line2 = new Rectangle(myChar.getWidth()/2, myChar.getHeight() -225,myChar.getWidth(),2, res.vbo);
@@ -4259,7 +4259,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
         // threes: 1234567 prints as "1,234,567".
         DecimalFormat formatter = new DecimalFormat("##,##,##,##,###,###,##0");
 
-        Text sl = new Text(myChar.getWidth()/2 + 10, myChar.getHeight() -250, res.houseAdsFont, res.activity.getResources().getString(R.string.subscriptorsInterest), res.vbo);
+        Text interestsCaption = new Text(myChar.getWidth()/2 + 10, myChar.getHeight() -250, res.houseAdsFont, res.activity.getResources().getString(R.string.subscriptorsInterest), res.vbo);
         // Trailing spaces reserve room for the longer formatted levels written by the setText
         // calls that follow.
         vlogLvl = new Text(myChar.getWidth()/2, myChar.getHeight() -280, res.houseAdsFont, "VLOG-> " + user.getLevel(1) + "                                 ", res.vbo);
@@ -4275,7 +4275,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 
         //  LEVELS
 
-        myChar.attachChild(sl);
+        myChar.attachChild(interestsCaption);
         myChar.attachChild(vlogLvl);
         myChar.attachChild(gameplayLvl);
         myChar.attachChild(prankLvl);
@@ -4288,7 +4288,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
         prankLvl.setX(prankLvl.getWidth() / 2 + 40);
         makeupLvl.setX(makeupLvl.getWidth() / 2 + 42);
         musicLvl.setX(musicLvl.getWidth() / 2 + 40);
-        sl.setScale(0.8f);
+        interestsCaption.setScale(0.8f);
         gameplayLvl.setScale(0.8f);
         vlogLvl.setScale(0.8f);
         prankLvl.setScale(0.8f);
@@ -4306,31 +4306,31 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
      ******************************************************************/
     private ITextureRegion getAvatar(){
         // Falls back to p10Txte for any avatarSelected outside 1 to 7.
-        ITextureRegion p10Txte = res.p10Txte;
+        ITextureRegion avatar = res.p10Txte;
         switch (res.avatarSelected){
             case 1:
-                p10Txte = res.p10Txte;
+                avatar = res.p10Txte;
                 break;
             case 2:
-                p10Txte = res.p12Txte;
+                avatar = res.p12Txte;
                 break;
             case 3:
-                p10Txte = res.p17Txte;
+                avatar = res.p17Txte;
                 break;
             case 4:
-                p10Txte = res.p18Txte;
+                avatar = res.p18Txte;
                 break;
             case 5:
-                p10Txte = res.p19Txte;
+                avatar = res.p19Txte;
                 break;
             case 6:
-                p10Txte = res.p20Txte;
+                avatar = res.p20Txte;
                 break;
             case 7:
-                p10Txte = res.p21Txte;
+                avatar = res.p21Txte;
                 break;
         }
-        return p10Txte;
+        return avatar;
     }
 
 
@@ -4582,17 +4582,16 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
      * updates the remaining minutes.
      */
     public boolean checkTimeElapsed() {
-        // This local timeElapsed holds the stored start time in milliseconds and shadows the
-        // 120-second field, which is reached as this.timeElapsed.
+        // The start of the wait, in milliseconds, as setTimeLeft stored it.
         Date date = new Date();
-        long timeElapsed = PreferenceManager
+        long waitStart = PreferenceManager
                 .getDefaultSharedPreferences(res.activity).getLong("adsTimeElapsed", 0);
-        pGoalSleep = (date.getTime() - timeElapsed) / 1000; // seconds
+        pGoalSleep = (date.getTime() - waitStart) / 1000; // seconds
         boolean returnStatus;
         // Restores publications only when more than 120000 ms have passed, no video is in progress
         // and the count is zero. The wait flag is cleared, the reset count saved, the labels
         // refreshed and the prompt hidden last, and false is returned.
-        if ((date.getTime() - timeElapsed > this.timeElapsed * 1000) && (!isVideoInProgress) && (user.getVideosToWork() == 0)) {
+        if ((date.getTime() - waitStart > timeElapsed * 1000) && (!isVideoInProgress) && (user.getVideosToWork() == 0)) {
             // Waiting time is over, no video in progress and no publications left
             timeLeft = 0;
             SharedPreferences.Editor prefsEditor = PreferenceManager
@@ -4609,9 +4608,9 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
         } else {
             // Otherwise shows the minutes remaining. With timeLeft 2 and 45 seconds elapsed, 2 -
             // 0.75 = 1.25, which the "##" format prints as "1", and true is returned.
-            double timeElapsedGlobal = (timeLeft - ((double) (date.getTime() - timeElapsed) / 1000.0) / 60.0);
+            double minutesLeft = (timeLeft - ((date.getTime() - waitStart) / 1000.0) / 60.0);
             DecimalFormat df = new DecimalFormat("##");
-            textTimeLeft.setText("               OR \nWAIT " + df.format(Math.max(0, timeElapsedGlobal)) + " MINUTES");
+            textTimeLeft.setText("               OR \nWAIT " + df.format(Math.max(0, minutesLeft)) + " MINUTES");
             returnStatus = true;
         }
         return returnStatus;
@@ -4763,11 +4762,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 						
 						/* Description */
 				        
-				        Text mDescription;
 				        // Description text centred in the panel. The contacts string is wrapped by
 				        // addLinebreaks with 80 as its argument, then the text is drawn at 80
 				        // percent scale.
-				        mDescription = new Text(introExplanation.getWidth() / 2, introExplanation.getHeight() / 2, res.shopFont, addLinebreaks(res.activity.getResources().getString(R.string.contactsInfo), 80), res.vbo);
+				        Text mDescription = new Text(introExplanation.getWidth() / 2, introExplanation.getHeight() / 2, res.shopFont, addLinebreaks(res.activity.getResources().getString(R.string.contactsInfo), 80), res.vbo);
 						mDescription.setScale(0.8f);
 				  		
 				  		// Runs before the new text is attached, so the description created just
@@ -4782,10 +4780,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 				        introExplanation.detachSelf();
 				        gameHUD.attachChild(introExplanation);
 				       
-				        MoveYModifier infoSlideIn;
-				        
 				        // Slides the panel's y from -100 to 50 over one second.
-				        infoSlideIn = new MoveYModifier(1.0f, -100, 50);					
+				        MoveYModifier infoSlideIn = new MoveYModifier(1.0f, -100, 50);					
 				        introExplanation.registerEntityModifier(infoSlideIn);
 						
 						
@@ -5127,8 +5123,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
         	Sprite promoteIcon = new Sprite(shopEquipement.getWidth() / 2, shopEquipement.getHeight() / 2 + 13, res.p45Txte, res.vbo);
         	shopPromote.attachChild(promoteIcon);
         	
-        	Text promoeLabel = new Text(shopPromote.getWidth() / 2, shopPromote.getHeight() / 2 - 30, res.houseAdsFont, res.activity.getResources().getString(R.string.promote), res.vbo);
-        	shopPromote.attachChild(promoeLabel);
+        	Text promoteLabel = new Text(shopPromote.getWidth() / 2, shopPromote.getHeight() / 2 - 30, res.houseAdsFont, res.activity.getResources().getString(R.string.promote), res.vbo);
+        	shopPromote.attachChild(promoteLabel);
         	shopPromote.setColor(0.8f,0.10980392f,0.13333334f);
         	
         	rctSubMenuShop.attachChild(shopPromote);
@@ -5354,7 +5350,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	 * each purchase row from the database, and setRankingSelected recolours the tabs to mark the
 	 * active ranking.
 	 *
-	 * The UI of this group lives almost entirely on gameHUD, so every method here needs gameHUD
+	 * The UI of these methods lives almost entirely on gameHUD, so each of them needs gameHUD
 	 * to be assigned before it runs.
 	 */
 
@@ -5391,9 +5387,9 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
             rctWarning.attachChild(newWarning);
             newWarning.setScale(0.7f);
 
-            Text s = new Text(rctWarning.getWidth() / 2, rctWarning.getHeight() / 2 - 20, res.houseAdsFont, "CONGRATULATIONS", res.vbo);
-            rctWarning.attachChild(s);
-            s.setScale(0.9f);
+            Text congratulations = new Text(rctWarning.getWidth() / 2, rctWarning.getHeight() / 2 - 20, res.houseAdsFont, "CONGRATULATIONS", res.vbo);
+            rctWarning.attachChild(congratulations);
+            congratulations.setScale(0.9f);
 
             // Column 1 of the current purchase row is shown as a caption 15 pixels above the box's
             // bottom edge.
@@ -5433,8 +5429,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
         // 380 in 0.2 seconds.
         rctSubMenu = new Rectangle(w / 2, 480, w, 60, res.vbo);
         rctSubMenu.setColor(0.8f, 0.109803922f, 0.133333333f);
-        MoveYModifier intoPulsationModifier = new MoveYModifier(0.2f, 480, 380);
-        rctSubMenu.registerEntityModifier(intoPulsationModifier);
+        MoveYModifier slideIn = new MoveYModifier(0.2f, 480, 380);
+        rctSubMenu.registerEntityModifier(slideIn);
         gameHUD.attachChild(rctSubMenu);
 
 
@@ -5460,7 +5456,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
                 return true;
             }
         };
-        Text level = new Text((float) (rctLevel.getWidth() / 2), (float) (rctLevel.getHeight() / 2), res.houseAdsFont, "LEVEL", res.vbo);
+        Text level = new Text(rctLevel.getWidth() / 2, rctLevel.getHeight() / 2, res.houseAdsFont, "LEVEL", res.vbo);
         rctLevel.attachChild(level);
         rctLevel.setColor(0.8f, 0.109803922f, 0.133333333f);
         // The tabs are created in every mode, but they are attached and made touchable only when
@@ -5488,7 +5484,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
                 return true;
             }
         };
-        Text total = new Text((float) (rctTotal.getWidth() / 2), (float) (rctTotal.getHeight() / 2), res.houseAdsFont, "TOTAL", res.vbo);
+        Text total = new Text(rctTotal.getWidth() / 2, rctTotal.getHeight() / 2, res.houseAdsFont, "TOTAL", res.vbo);
         rctTotal.attachChild(total);
         rctTotal.setColor(0.8f, 0.109803922f, 0.133333333f);
 
@@ -5619,7 +5615,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
                 return true;
             }
         };
-        Text daily = new Text((float) (rctVlogDailyVlog.getWidth() / 2), (float) (rctVlogDailyVlog.getHeight() / 2), res.shopFont, "DAILY VLOG", res.vbo);
+        Text daily = new Text(rctVlogDailyVlog.getWidth() / 2, rctVlogDailyVlog.getHeight() / 2, res.shopFont, "DAILY VLOG", res.vbo);
         // Sets the label's centre to half its width plus 100, so its left edge sits at local x
         // 100. For example, a 120-pixel label gets centre 160 and spans 100 to 220, clear of the
         // icon centred at 50.
@@ -5661,7 +5657,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
                 return true;
             }
         };
-        Text prank = new Text((float) (rctVlogPrank.getWidth() / 2), (float) (rctVlogPrank.getHeight() / 2), res.shopFont, "PRANK", res.vbo);
+        Text prank = new Text(rctVlogPrank.getWidth() / 2, rctVlogPrank.getHeight() / 2, res.shopFont, "PRANK", res.vbo);
         prank.setX(prank.getWidth() / 2 + 100);
         sVlogPrank = new Sprite(50f, rctVlogPrank.getHeight() / 2, res.p59Txte, res.vbo);
         rctVlogPrank.attachChild(sVlogPrank);
@@ -5697,7 +5693,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
                 return true;
             }
         };
-        Text special = new Text((float) (rctVlogSpecial.getWidth() / 2), (float) (rctVlogSpecial.getHeight() / 2), res.shopFont, "SPECIAL", res.vbo);
+        Text special = new Text(rctVlogSpecial.getWidth() / 2, rctVlogSpecial.getHeight() / 2, res.shopFont, "SPECIAL", res.vbo);
         special.setX(special.getWidth() / 2 + 100);
         rctVlogSpecial.attachChild(special);
         sVlogSpecial = new Sprite(50f, rctVlogSpecial.getHeight() / 2, res.p29Txte, res.vbo);
@@ -5733,7 +5729,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
                 return true;
             }
         };
-        Text live = new Text((float) (rctVlogLiveQA.getWidth() / 2), (float) (rctVlogLiveQA.getHeight() / 2), res.shopFont, "LIVE Q&A", res.vbo);
+        Text live = new Text(rctVlogLiveQA.getWidth() / 2, rctVlogLiveQA.getHeight() / 2, res.shopFont, "LIVE Q&A", res.vbo);
         live.setX(live.getWidth() / 2 + 100);
         rctVlogLiveQA.attachChild(live);
         sVlogLiveQA = new Sprite(50f, rctVlogLiveQA.getHeight() / 2, res.p60Txte, res.vbo);
@@ -5770,7 +5766,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
                 return true;
             }
         };
-        Text meeting = new Text((float) (rctVlogMeetingFans.getWidth() / 2), (float) (rctVlogMeetingFans.getHeight() / 2), res.shopFont, "MEETING FANS", res.vbo);
+        Text meeting = new Text(rctVlogMeetingFans.getWidth() / 2, rctVlogMeetingFans.getHeight() / 2, res.shopFont, "MEETING FANS", res.vbo);
         meeting.setX(meeting.getWidth() / 2 + 100);
         rctVlogMeetingFans.attachChild(meeting);
         sVlogMeetingFans = new Sprite(50f, rctVlogMeetingFans.getHeight() / 2, res.p61Txte, res.vbo);
@@ -5985,46 +5981,46 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 					matrixRanking.detachChild(loading);
 					// Formats counts with comma grouping, so 1234567 is shown as "1,234,567".
 					DecimalFormat df = new DecimalFormat("##,##,##,##,###,###,##0");
-					// rank is the one-based position in the sorted results; r counts rows for the
+					// rank is the one-based position in the sorted results; row counts rows for the
 					// ten-row limit.
 					int rank = 1;
-					int r = 1;
+					int row = 1;
 					
-					for (ParseObject user:result) {
-						String str = user.getObjectId();
+					for (ParseObject player:result) {
+						String objectId = player.getObjectId();
 						// The current player's rank line is added only when their object id is
 						// among the returned results.
-						if (str.contentEquals(gameScene.this.user.getParseId())) {
+						if (objectId.contentEquals(user.getParseId())) {
 							Text yourRank = new Text(w / 2 - 80, 490, res.houseAdsFont, 
 									"YOUR RANK IN" + "   <" + cat.toUpperCase() + ">   " + "IS" + "  #" + df.format(rank), res.vbo);
 							yourRank.setScale(1.2f);
 							matrixRanking.attachChild(yourRank);
 						}
 						// Only the top ten rows are listed
-						if (r <=10) {
+						if (row <=10) {
 							// Rows step down 30 units from the header: row 1 sits at y 335 and row
 							// 10 at y 65.
-							int tRT = 365 - r*30;
-							Text n = new Text(130, tRT, res.houseAdsFont, String.valueOf(rank), res.vbo);	
-							Text name = new Text(295, tRT, res.houseAdsFont, user.getString("name"), res.vbo);
-							Text s = new Text(520, tRT, res.houseAdsFont, df.format(user.getInt(cat)), res.vbo);
+							int rowY = 365 - row*30;
+							Text rankText = new Text(130, rowY, res.houseAdsFont, String.valueOf(rank), res.vbo);	
+							Text name = new Text(295, rowY, res.houseAdsFont, player.getString("name"), res.vbo);
+							Text valueText = new Text(520, rowY, res.houseAdsFont, df.format(player.getInt(cat)), res.vbo);
 							// Texts are positioned by their centre, so half the measured width is
 							// added to make each column start at x 130, 295 or 520.
-							n.setX(n.getWidth() / 2 + 130);
+							rankText.setX(rankText.getWidth() / 2 + 130);
 							name.setX(name.getWidth() / 2 + 295);
-							s.setX(s.getWidth() / 2 + 520);
-							matrixRanking.attachChild(n);
+							valueText.setX(valueText.getWidth() / 2 + 520);
+							matrixRanking.attachChild(rankText);
 							matrixRanking.attachChild(name);
-							matrixRanking.attachChild(s);
+							matrixRanking.attachChild(valueText);
 							// The current player's own row is highlighted in yellow.
-							if (str.contentEquals(gameScene.this.user.getParseId())) {
-								n.setColor(Color.YELLOW);
+							if (objectId.contentEquals(user.getParseId())) {
+								rankText.setColor(Color.YELLOW);
 								name.setColor(Color.YELLOW);
-								s.setColor(Color.YELLOW);
+								valueText.setColor(Color.YELLOW);
 							}
 						}
 						rank++;
-						r++;
+						row++;
 					}
 				}
 			}
@@ -6201,7 +6197,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		
 		goViralLabel = new Sprite(w / 2 + 300, h / 2 + 100 - 5, res.p8Txte, res.vbo);
 		goAlmostViralLabel = new Sprite(w / 2 + 280, h / 2 + 88 - 5, res.p11Txte, res.vbo);
-		share = new Sprite((float) (w / 2 + 290), h / 2 - 140f, res.p13Txte, res.vbo) {
+		share = new Sprite(w / 2 + 290, h / 2 - 140f, res.p13Txte, res.vbo) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.isActionDown()) {
@@ -6853,7 +6849,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		// Integer division runs first, so a speed increment below 100 makes the factor 0; for
 		// example 30/100 is 0 and nSubs is 0 whatever getPsubs returns, which selects the slow
 		// counter path below.
-		final int nSubs=((int)user.getPsubs())*(int)(videoInProgress.getSpeedIncrement()/100);
+		final int nSubs=((int)user.getPsubs())*(videoInProgress.getSpeedIncrement()/100);
 		// Integer division again: a per-view money divisor larger than the speed increment gives 0
 		// and the slow path that pays 1 per threshold.
 		final int nMoney=videoInProgress.getSpeedIncrement()/(int)user.getPMoney();
@@ -6962,8 +6958,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		    // Only the first entry is taken; HashMap order is unspecified, so which comment
 		    // appears first is not fixed.
 		    if (it.hasNext()) {
-		        Map.Entry<String,String> pairs = (Map.Entry<String,String>)it.next();
-		        String c=pairs.getValue();
+		        Map.Entry<String,String> pairs = it.next();
+		        String comment=pairs.getValue();
 	
 				// The blank placeholder sets how many characters this Text can later hold, so
 				// setText calls with longer strings would not fit.
@@ -6975,9 +6971,9 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 				userComment.setColor(0.22745098f, 0.49411765f, 0.8235294f);
 			
 				
-				if(c!=null){
+				if(comment!=null){
 					commentComment = new Text(-50, videoInProgress.getHeight()-(60+145),res.phoneFont, "                                                     ", res.vbo);
-					commentComment.setText(c );
+					commentComment.setText(comment );
 					commentComment.setX(commentComment.getWidth()/2+5);
 					commentComment.setColor(0, 0, 0, 0.8f);
 			
@@ -7074,13 +7070,13 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	    if (it.hasNext() && numberOfCommentToShow>0) {
 			Map.Entry<String, String> pairs = it.next();
 	
-	        String c=pairs.getValue();
+	        String comment=pairs.getValue();
 	
 			userComment.setText(pairs.getKey().toString() );
-			userComment.setX(userComment.getWidth()/2+-50);
+			userComment.setX(userComment.getWidth()/2-50);
 		
-				commentComment.setText(c.trim() );
-				commentComment.setX(commentComment.getWidth()/2+-50);
+				commentComment.setText(comment.trim() );
+				commentComment.setX(commentComment.getWidth()/2-50);
 			
 	       
 	        comments.remove(pairs.getKey());
@@ -7091,7 +7087,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 			  if(userComment!=null){
 				
 				  userComment.setText("");
-				  userComment.setX(userComment.getWidth()/2+-50);			
+				  userComment.setX(userComment.getWidth()/2-50);			
 				
 				 commentComment.setText("No more comments" );
 				
@@ -7119,8 +7115,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		// DecimalFormat uses only the last grouping interval, so this pattern groups by threes:
 		// 1234567 prints as 1,234,567.
 		DecimalFormat formatter = new DecimalFormat("##,##,##,##,###,###,##0");
-		 final Text t = new Text(videoInProgress.getWidth()/2+180, videoInProgress.getHeight()/2+85, res.staticsFont, "VIDEO STATS", res.vbo);
-		 t.setScale(1.2f);	
+		 final Text title = new Text(videoInProgress.getWidth()/2+180, videoInProgress.getHeight()/2+85, res.staticsFont, "VIDEO STATS", res.vbo);
+		 title.setScale(1.2f);	
 		
 	
 		 final Text TxtSubs = new Text(videoInProgress.getWidth()/2+180, videoInProgress.getHeight()/2+60,res.staticsFont , ""+res.activity.getResources().getString(R.string.newSubscriptors) +"   "+ formatter.format(newSubs), res.vbo); 
@@ -7138,7 +7134,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		final Text marketing=new Text(videoInProgress.getWidth()/2+210, videoInProgress.getHeight()/2-20,res.staticsFont ,""+res.activity.getResources().getString(R.string.marketing)+"   "+ formatter.format(videoInProgress.getSMarketingValue())+" "+res.activity.getResources().getString(R.string.views), res.vbo);
 		// Organic views are total views minus marketing views, computed as doubles before
 		// formatting.
-		final Text organic=new Text(videoInProgress.getWidth()/2+210, videoInProgress.getHeight()/2,res.staticsFont ,""+res.activity.getResources().getString(R.string.organic)+"   "+  formatter.format((double)videoInProgress.getViews()-(double)videoInProgress.getSMarketingValue())+" "+res.activity.getResources().getString(R.string.views), res.vbo);
+		final Text organic=new Text(videoInProgress.getWidth()/2+210, videoInProgress.getHeight()/2,res.staticsFont ,""+res.activity.getResources().getString(R.string.organic)+"   "+  formatter.format(videoInProgress.getViews()-videoInProgress.getSMarketingValue())+" "+res.activity.getResources().getString(R.string.views), res.vbo);
 		
 		
 		final Text total=new Text(videoInProgress.getWidth()/2+210, videoInProgress.getHeight()/2-40,res.staticsFont ,""+res.activity.getResources().getString(R.string.total)+"   "+ formatter.format(videoInProgress.getViews())+" "+res.activity.getResources().getString(R.string.views), res.vbo);
@@ -7155,7 +7151,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		TxtSubs.setX(videoInProgress.getWidth()/2+180+TxtSubs.getWidth()/2);
 		TxtMoney.setX(videoInProgress.getWidth()/2+180+TxtMoney.getWidth()/2);
 		TxtRev.setX(videoInProgress.getWidth()/2+180+TxtRev.getWidth()/2);
-		t.setX(videoInProgress.getWidth()/2+180+t.getWidth()/2);
+		title.setX(videoInProgress.getWidth()/2+180+title.getWidth()/2);
 
 		// Popular videos get the smaller label at 0.7 scale in the stats box.
 		if(videoInProgress.getIsPopular()){
@@ -7178,7 +7174,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 		videoInProgress.attachChild(organic);	
 		videoInProgress.attachChild(total);
 		
-		videoInProgress.attachChild(t);
+		videoInProgress.attachChild(title);
 		
 		// Zeroing here starts the next video's totals from nothing.
 		newSubs=0;
@@ -7203,7 +7199,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	public void addSalesNewMoney(){
 		// The sales rate product is truncated to an int before multiplying: sSales 2 and pSales
 		// 1.5 give 3, and with newMoney 200 this adds 600/100 = 6.
-		int salesNewMoney=((int) ((double)user.getSSales()*(double)user.getPSales())*newMoney)/100;
+		int salesNewMoney=((int) (user.getSSales()*user.getPSales())*newMoney)/100;
 		newMoney=newMoney+salesNewMoney;		
 		user.setMoney(user.getMoney()+salesNewMoney);
 
