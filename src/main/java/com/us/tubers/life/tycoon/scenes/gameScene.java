@@ -7207,7 +7207,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	}
 	
 	/**
-	 * When z is true the videos stay attached and setAlpha() is applied; when false they are
+	 * When keepAttached is true the videos stay attached and setAlpha() is applied; when false they are
 	 * detached. Touch areas are removed in both cases.
 	 */
 	public void hideVideos(boolean keepAttached){
