@@ -220,7 +220,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	private TimerHandler timerResources;
 	private Sprite website;
 	private String realPath;
-	private Boolean PollFishShown=false;
+	private Boolean ratePromptShown=false;
 	/**
 	 * Point of the last action-down. Move events measure the drag from here, not from the previous
 	 * move.
@@ -8586,10 +8586,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	public void showRate() {
 		// The flag keeps a second prompt from stacking on the first. All three buttons clear it,
 		// so the prompt can appear again on a later back press.
-		if (!PollFishShown) {
+		if (!ratePromptShown) {
 			gameHUD.unregisterTouchArea(rctNew);
 			gameHUD.unregisterTouchArea(lines);
-			PollFishShown = true;
+			ratePromptShown = true;
 			rct = new Rectangle(400, 240, w, h, res.vbo);
 			rct.setColor(0, 0, 0, 0.8f);
 			Text text = new Text(w / 2, h / 2, res.menuFont, res.activity.getResources().getString(R.string.rating), res.vbo);
@@ -8607,7 +8607,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 							@Override
 							public void run() {
 								sce.setNameScene("Menu");
-								PollFishShown = false;
+								ratePromptShown = false;
 								Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.us.tubers.life.tycoon"));
 								try {
 									res.activity.startActivity(browserIntent);
@@ -8640,7 +8640,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 							@Override
 							public void run() {
 								sce.setNameScene("Menu");
-								PollFishShown = false;
+								ratePromptShown = false;
 								resourceManager.getInstance().edText2.setVisibility(View.VISIBLE);
 
 							}
@@ -8663,7 +8663,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 				@Override
 				public boolean onAreaTouched(TouchEvent touchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 					if (touchEvent.isActionUp()) {
-						PollFishShown = false;
+						ratePromptShown = false;
 						sce.setNameScene("Menu");
 						onExit = true;
 						removeSurveyAdvice();
